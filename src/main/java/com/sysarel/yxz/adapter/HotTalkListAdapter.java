@@ -1,0 +1,102 @@
+package com.sysarel.yxz.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.uikit.common.ui.imageview.RoundImageView;
+import com.sysarel.yxz.R;
+import com.sysarel.yxz.interface_.CommCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cards whose list entries are cover drawable resource ids. Nothing else about a card comes from
+ * the list.
+ */
+public class HotTalkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Context mContext;
+    List<Integer> list = new ArrayList<>();
+    CommCallBack callBack;
+
+    public HotTalkListAdapter(Context context, CommCallBack callBack){
+        this.mContext = context;
+        this.callBack = callBack;
+    }
+
+    /**
+     * Keeps the caller's list rather than a copy. A null list shows zero rows.
+     */
+    public void setData(List<Integer> list){
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ViewGroup view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_hot_talk, parent, false);
+        ContentViewHolder contentViewHolder = new ContentViewHolder(view);
+        return contentViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ContentViewHolder viewHolder = (ContentViewHolder) holder;
+
+        // The Integer is unboxed here, so a null entry throws.
+        viewHolder.iv_cover.setImageResource(list.get(position));
+
+        viewHolder.iv_great.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the icon on this view changes. The list holds no like state, and the
+                // callback is not told.
+                viewHolder.iv_great.setImageResource(R.drawable.hot_love_icon02);
+            }
+        });
+
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    class ContentViewHolder extends RecyclerView.ViewHolder{
+
+        ImageView iv_cover;
+        TextView tv_title;
+        RoundImageView iv_head;
+        TextView tv_username;
+        TextView tv_time;
+        ImageView iv_great;
+        TextView tv_great_num;
+
+        public ContentViewHolder(@NonNull View itemView) {
+            super(itemView);
+            iv_cover = itemView.findViewById(R.id.iv_cover);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_head = itemView.findViewById(R.id.iv_head);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            iv_great = itemView.findViewById(R.id.iv_great);
+            tv_great_num = itemView.findViewById(R.id.tv_great_num);
+        }
+    }
+
+}

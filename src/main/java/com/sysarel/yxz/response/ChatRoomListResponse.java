@@ -1,0 +1,21 @@
+package com.sysarel.yxz.response;
+
+import com.sysarel.yxz.bean.ChatRoomBean;
+
+import java.util.List;
+
+public class ChatRoomListResponse extends BaseResponse {
+    public Data data;
+    /**
+     * Paging fields arrive as strings; parse before numeric or boolean use.
+     */
+    public class Data{
+        public String current;
+        public String hasNextPage;
+
+        public String pageSize;
+        public String total;
+        public List<ChatRoomBean> records;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.sysarel.yxz.response;
+
+import com.sysarel.yxz.bean.FriendsBean;
+
+import java.util.List;
+
+public class SelectFriendsResponse extends BaseResponse {
+    public Data data;
+    /**
+     * Paging fields arrive as strings; parse before numeric or boolean use.
+     */
+    public class Data{
+        public String current;
+        public String hasNextPage;
+        public String pageSize;
+        public String total;
+        public List<FriendsBean> records;
+    }
+}

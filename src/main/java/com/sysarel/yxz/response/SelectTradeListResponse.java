@@ -1,0 +1,19 @@
+package com.sysarel.yxz.response;
+
+import com.sysarel.yxz.bean.TradBean;
+
+import java.util.List;
+
+public class SelectTradeListResponse extends BaseResponse {
+    public Data data;
+    /**
+     * Paging fields arrive as strings; parse before numeric or boolean use.
+     */
+    public class Data{
+        public String current;
+        public String hasNextPage;
+        public String pageSize;
+        public List<TradBean> records;
+        public String total;
+    }
+}

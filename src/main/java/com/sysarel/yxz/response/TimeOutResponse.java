@@ -1,0 +1,8 @@
+package com.sysarel.yxz.response;
+
+/**
+ * Payload is a single string rather than a structured object.
+ */
+public class TimeOutResponse extends BaseResponse {
+    public String data;
+}
