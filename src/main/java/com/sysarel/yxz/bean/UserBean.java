@@ -4,8 +4,8 @@ public class UserBean {
 
 				public String token;
 				/**
-				 * This is the uikit CustomerUserBean, not the one in this package.
+				 * The signed-in user's profile, the same bean that UserManager saves.
 				 */
-				public com.netease.nim.uikit.common.manager.CustomerUserBean customer;
+				public CustomerUserBean customer;
 				public String neteaseToken;
 }

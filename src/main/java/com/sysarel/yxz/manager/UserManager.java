@@ -9,7 +9,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.SPUtils;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
-import com.netease.nim.uikit.common.manager.CustomerUserBean;
+import com.sysarel.yxz.bean.CustomerUserBean;
 import com.sysarel.yxz.config.preference.Preferences;
 import com.sysarel.yxz.dialog.Comm_Dialog;
 import com.sysarel.yxz.event.Event_Logout;

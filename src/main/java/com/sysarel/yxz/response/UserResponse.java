@@ -1,6 +1,6 @@
 package com.sysarel.yxz.response;
 
-import com.netease.nim.uikit.common.manager.CustomerUserBean;
+import com.sysarel.yxz.bean.CustomerUserBean;
 
 /**
  * Payload is the CustomerUserBean that requestUserInfo saves to preferences.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.netease.nim.uikit.common.manager.CustomerUserBean;
+import com.sysarel.yxz.bean.CustomerUserBean;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.interface_.OkHttpCallBack;

@@ -43,6 +43,7 @@ import com.sysarel.yxz.response.BaseResponse;
 import com.sysarel.yxz.response.UploadImgResponse;
 import com.sysarel.yxz.tool.CommLoading;
 import com.sysarel.yxz.tool.CommToast;
+import com.sysarel.yxz.util.GlideUtil;
 import com.sysarel.yxz.util.StatusBarUtil;
 import com.sysarel.yxz.util.Util;
 
@@ -344,7 +345,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     if (uploadCallBack != null) {
                         uploadCallBack.onResult(imgResponse.data);
                     }
-                    PictureFileUtils.deleteCacheDirFile(BaseActivity.this);
+                    PictureFileUtils.deleteCacheDirFile(BaseActivity.this, PictureMimeType.ofImage());
                 } else {
                     if (uploadCallBack != null) {
                         uploadCallBack.onResult("");
@@ -475,7 +476,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 .enablePreviewAudio(true) // 是否可播放音频 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
+                .imageEngine(new GlideUtil())// glide 加载图片
                 .enableCrop(isCrop)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
                 .hideBottomControls(false)// 是否显示uCrop工具栏，默认不显示 true or false
@@ -515,7 +516,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 .enablePreviewAudio(true) // 是否可播放音频 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
+                .imageEngine(new GlideUtil())// glide 加载图片
                 .enableCrop(true)// 是否裁剪 true or false
                 .withAspectRatio(width, height)
                 .compress(true)// 是否压缩 true or false
@@ -556,7 +557,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 .enablePreviewAudio(true) // 是否可播放音频 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
+                .imageEngine(new GlideUtil())// glide 加载图片
                 .enableCrop(isCrop)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
                 .hideBottomControls(false)// 是否显示uCrop工具栏，默认不显示 true or false
@@ -595,7 +596,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 .enablePreviewAudio(true) // 是否可播放音频 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
+                .imageEngine(new GlideUtil())// glide 加载图片
                 .enableCrop(true)// 是否裁剪 true or false
                 .withAspectRatio(width, height)
                 .compress(true)// 是否压缩 true or false

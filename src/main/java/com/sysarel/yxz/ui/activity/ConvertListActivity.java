@@ -109,7 +109,7 @@ public class ConvertListActivity extends BaseActivity {
     }
 
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("token", UserManager.getToken());
         map.put("type", "0");
         map.put("pageSize", pageSize + "");
@@ -121,7 +121,7 @@ public class ConvertListActivity extends BaseActivity {
                 multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
                 if ("0".equals(baseResponse.code)) {
                     ConvertListResponse response = (ConvertListResponse) baseResponse;
-                    bindUI(response.data.records,response.data.hasNextPage);
+                    bindUI(response.data.records,Boolean.valueOf(response.data.hasNextPage));
                 } else {
                     multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                     // Both are finished because the request may have started from either a refresh

@@ -155,7 +155,7 @@ public class MyCollectActivity extends BaseActivity {
             public void onSuccess(BaseResponse baseResponse) {
                 if ("0".equals(baseResponse.code)) {
                     SelectCollectResponse response = (SelectCollectResponse) baseResponse;
-                    bindUI(response.data.records, response.data.hasNextPage);
+                    bindUI(response.data.records, Boolean.valueOf(response.data.hasNextPage));
                 }
             }
 

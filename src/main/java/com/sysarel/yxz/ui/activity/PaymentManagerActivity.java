@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.netease.nim.uikit.common.manager.CustomerUserBean;
+import com.sysarel.yxz.bean.CustomerUserBean;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.interface_.CommCallBack;
 import com.sysarel.yxz.manager.UserManager;

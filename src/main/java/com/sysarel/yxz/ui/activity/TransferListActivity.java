@@ -124,7 +124,7 @@ public class TransferListActivity extends BaseActivity {
                     TransferListResponse bean = (TransferListResponse) baseResponse;
                     // hasNextPage from the response decides whether the no-more-data footer is
                     // shown.
-                    bindUI(bean.data.records, bean.data.hasNextPage);
+                    bindUI(bean.data.records, Boolean.valueOf(bean.data.hasNextPage));
                 } else {
                     multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                     refreshLayout.finishRefresh();

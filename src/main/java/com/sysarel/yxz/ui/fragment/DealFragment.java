@@ -235,7 +235,7 @@ public class DealFragment extends BaseFragment {
             public void onSuccess(BaseResponse baseResponse) {
                 if ("0".equals(baseResponse.code)) {
                     SelectTradeListResponse stlr = (SelectTradeListResponse) baseResponse;
-                    bindTrad(stlr.data.records, stlr.data.hasNextPage);
+                    bindTrad(stlr.data.records, Boolean.valueOf(stlr.data.hasNextPage));
                 } else {
                     // A rejected reply must still stop both indicators, or the pull-to-refresh
                     // header or load-more footer keeps spinning.

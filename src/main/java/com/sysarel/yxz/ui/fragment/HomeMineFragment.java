@@ -17,7 +17,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.ToastHelper;
-import com.netease.nim.uikit.common.manager.CustomerUserBean;
+import com.sysarel.yxz.bean.CustomerUserBean;
 import com.netease.nim.uikit.common.manager.UserHeadBgManager;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;

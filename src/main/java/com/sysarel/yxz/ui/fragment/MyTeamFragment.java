@@ -162,7 +162,7 @@ public class MyTeamFragment extends BaseFragment {
                     SelectFriendsResponse res = (SelectFriendsResponse) response;
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
                     // bindFriends finishes the refresh and load-more spinners itself.
-                    bindFriends(res.data.records, res.data.hasNextPage);
+                    bindFriends(res.data.records, Boolean.valueOf(res.data.hasNextPage));
                 }else{
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();

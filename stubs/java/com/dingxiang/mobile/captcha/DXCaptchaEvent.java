@@ -1,0 +1,7 @@
+// Stand-in for the DingXiang captcha SDK (com.dingxiang.mobile.captcha.DXCaptchaEvent): the events
+// a captcha view reports.
+package com.dingxiang.mobile.captcha;
+
+public enum DXCaptchaEvent {
+    DXCAPTCHA_SUCCESS
+}
