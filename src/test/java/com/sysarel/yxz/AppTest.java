@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.sysarel.yxz.config.preference.Preferences;
+import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.server.Backend;
 import java.time.Duration;
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +45,17 @@ public abstract class AppTest {
         bus.set(null, null);
         ShadowToast.reset();
         server.reset();
+    }
+
+    /** Starts logged in as the stand-in's user with this phone, as MyLoginActivity leaves it (app token, IM account, saved user). */
+    protected static void logIn(String phone) {
+        UserManager.saveToken(server.session(phone));
+        String account = server.user(phone).customerNumber.toLowerCase();
+        DemoCache.setAccount(account);
+        Preferences.saveUserAccount(account);
+        Preferences.saveUserToken(server.user(phone).neteaseToken);
+        UserManager.requestUserInfo(RuntimeEnvironment.getApplication(), null);
+        idle(500);
     }
 
     /** Lets ms of main-looper time pass in 50 ms slices, giving the stand-in real time to answer. */

@@ -33,6 +33,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.UUID;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -160,6 +161,13 @@ public class Backend {
     /** The code drawn in the captcha image of this key, or null once used. */
     public synchronized String captchaCode(String key) {
         return st.captchas.get(key);
+    }
+
+    /** A new session token for this phone's user, as /common/login hands out (for tests that start logged in). */
+    public synchronized String session(String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        st.tokens.put(token, byPhone(phone).id);
+        return token;
     }
 
     /** The user with this phone, as the stand-in holds it (balances in acc), or null. */
