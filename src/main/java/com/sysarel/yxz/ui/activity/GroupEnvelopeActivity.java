@@ -81,6 +81,7 @@ public class GroupEnvelopeActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_group_envelope);
 		CusActivityManager.getInstance().addActivity(this);
 		context = this;
 		Bundle extras = getIntent().getExtras();

@@ -86,12 +86,7 @@ public class TaskFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(manager);
-        adapter = new MyMachineListAdapter(mContext, this.type, new CommCallBack() {
-            @Override
-            public void onResult(Object object) {
-
-            }
-        });
+        adapter = new MyMachineListAdapter();
         recyclerview.setAdapter(adapter);
 
         tv_save = rootView.findViewById(R.id.tv_save);
@@ -144,7 +139,7 @@ public class TaskFragment extends BaseFragment {
         if (CollectionUtils.isEmpty(list)){
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
         }else {
-            adapter.setData(list);
+            adapter.setList(list);
         }
     }
 
@@ -161,7 +156,7 @@ public class TaskFragment extends BaseFragment {
                             // Status "1" enables the button and colours it red. Any other status
                             // changes only the text and leaves the enabled state and colour as
                             // they were.
-                            if ("1".equals(response_.data.status)){
+                            if ("1".equals(response_.data)){
                                 tv_save.setEnabled(true);
                                 tv_save.setBackgroundColor(Color.parseColor("#EE4E4B"));
                             }else {

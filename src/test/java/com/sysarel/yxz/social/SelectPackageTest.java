@@ -1,0 +1,39 @@
+package com.sysarel.yxz.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.netease.nim.uikit.event.Event_Create_Team;
+import com.sysarel.yxz.AppTest;
+import com.sysarel.yxz.R;
+import com.sysarel.yxz.ui.activity.SelectPackageActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+
+/** Create a group chat by buying a member package (issue 9). */
+public class SelectPackageTest extends AppTest {
+    public static class TeamCreated {
+        public String max;
+        @Subscribe public void on(Event_Create_Team e) { max = e.max; }
+    }
+
+    @Test public void buyingAPackageChargesFseAndHandsTheLimitToTheUikit() {
+        logIn("13800000000");
+        double before = server.user("13800000000").acc.get("useCoin");
+        TeamCreated created = new TeamCreated();
+        EventBus.getDefault().register(created);
+        SelectPackageActivity a = open(SelectPackageActivity.class);
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals(4, list.getAdapter().getItemCount());
+        // the free package needs create_team_limit (5) direct referrals; root has one
+        click(list.getChildAt(0).findViewById(R.id.tv_open));
+        assertEquals("直推满5人才可免费创建", latestToast());
+        assertEquals("100 FSE", text(list.getChildAt(1).findViewById(R.id.tv_subtitle)));
+        click(list.getChildAt(1).findViewById(R.id.tv_open));
+        assertEquals("200", created.max);
+        assertEquals(before - 100, server.user("13800000000").acc.get("useCoin"), 0.001);
+        assertTrue(a.isFinishing());
+    }
+}
