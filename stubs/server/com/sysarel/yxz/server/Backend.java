@@ -175,6 +175,11 @@ public class Backend {
         return byPhone(phone);
     }
 
+    /** The version record of this key that /common/getVersion answers (tests publish a newer app through it). */
+    public synchronized JsonObject version(String key) {
+        return st.versions.get(key);
+    }
+
     /** Moves the stand-in's clock on, for day-bound rules (sign-in, machine expiry, lock harvests, pay time-out). */
     public synchronized void advanceHours(int hours) {
         offset += hours * 3_600_000L;

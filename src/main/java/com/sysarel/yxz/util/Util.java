@@ -5,10 +5,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.sysarel.yxz.BuildConfig;
 import com.sysarel.yxz.interface_.OkHttpCallBackTSuccess;
 import com.sysarel.yxz.manager.ApiManager;
 import com.sysarel.yxz.response.ConfigKeyResponse;
@@ -132,11 +132,10 @@ public class Util {
         });
     }
 
+    /**
+     * 版本名取自构建生成的 BuildConfig（清单里没有 versionName）
+     */
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return BuildConfig.VERSION_NAME;
     }
 }
