@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
  * Config.SERVER_HOST at it (system property yxz.server), resolves the LAUNCHER activity from the manifest and
  * starts it, answers permission requests with "allow", prints each screen's view tree and, in NATIVE graphics
  * mode, saves it as a PNG in target/screenshots/. Steps: -Dapp.steps=et_phone=13800000001,et_pwd=123456,tv_send
- * (id=text types into the view with that id name; a bare id name or label taps it). Activities that a step
- * or an answer starts are followed. Screen: -Dapp.qualifiers=... (default w360dp-h640dp-xhdpi).
+ * (id=text types into the view with that id name; a bare id name or label taps it, in the dialog on top if one
+ * shows). What a person reads off the screen or the phone: @captcha types the captcha image's code, @sms:PHONE
+ * the SMS code the stand-in sent. Activities that a step or an answer starts are followed. Screen: -Dapp.qualifiers=... (default w360dp-h640dp-xhdpi).
  *   mvn test -Dtest=LaunchApp -Dapp.steps=...                          (any arch: view tree)
  *   mvn test -Dtest=LaunchApp -Drobolectric.graphicsMode=NATIVE        (x86_64: PNGs too)
  */
@@ -56,17 +59,25 @@ public class LaunchApp {
         for (String step : System.getProperty("app.steps", System.getProperty("app.taps", "")).split(",")) {
             if (step.trim().isEmpty()) continue;
             String[] kv = step.trim().split("=", 2);
-            View v = find(a.getWindow().getDecorView(), kv[0], kv.length == 1);
+            View v = find(top(), kv[0], kv.length == 1);
             if (v == null) throw new AssertionError("no view named or labelled '" + kv[0] + "' on " + a);
             if (kv.length == 2) {
-                System.out.println(">>> type '" + kv[1] + "' into " + kv[0]);
-                editText(v).setText(kv[1]);
+                String typed = kv[1].equals("@captcha") ? BACKEND.lastCaptchaCode()
+                        : kv[1].startsWith("@sms:") ? BACKEND.lastSmsCode(kv[1].substring(5)) : kv[1];
+                System.out.println(">>> type '" + typed + "' into " + kv[0]);
+                editText(v).setText(typed);
             } else {
                 System.out.println(">>> tap '" + kv[0] + "'");
                 v.performClick();
             }
             settle();
         }
+    }
+
+    /** The showing dialog's window if there is one, else the activity's. */
+    private View top() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
     }
 
     /** Lets time pass (delays, answers of the stand-in), answers permission requests, follows started activities. */
@@ -95,6 +106,10 @@ public class LaunchApp {
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + AppTest.latestToast());
         save(a);
+        if (top() != a.getWindow().getDecorView()) {
+            System.out.println("=== dialog " + ShadowDialog.getLatestDialog().getClass().getName());
+            dump(top(), "");
+        }
     }
 
     private Activity start(Intent intent) throws Exception {

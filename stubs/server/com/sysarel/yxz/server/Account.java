@@ -22,6 +22,7 @@ final class Account {
             String code = code(b, 4);
             String key = UUID.randomUUID().toString().replace("-", "");
             b.st.captchas.put(key, code);
+            b.lastCaptcha = code;
             String png = Base64.getEncoder().encodeToString(Backend.png(code, 120, 44, true));
             return map("key", key, "image", "data:image/png;base64," + png);
         });

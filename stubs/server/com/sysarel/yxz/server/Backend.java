@@ -158,6 +158,13 @@ public class Backend {
         return st.lastSms.get(phone);
     }
 
+    String lastCaptcha;
+
+    /** The code drawn in the latest captcha image (what a person reads off the login screen). */
+    public synchronized String lastCaptchaCode() {
+        return lastCaptcha;
+    }
+
     /** The code drawn in the captcha image of this key, or null once used. */
     public synchronized String captchaCode(String key) {
         return st.captchas.get(key);
