@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see Backend): the XRP "聚变" locks. A lock of A XRP pays A × (1 + lock_rate)
 // back in nine equal harvests; harvest i can be claimed lock_stage_hours × i after the lock starts (the first at
-// once). Once the last one is claimed, it may be re-invested (复投) once.
+// once). The last one may instead be re-invested (复投): once ripe, /coin/repeat pays it out and locks a new amount.
 package com.sysarel.yxz.server;
 
 import static com.sysarel.yxz.server.Backend.fail;
@@ -57,7 +57,7 @@ final class Ecology {
             if (i.state != 2) throw fail("已领取");
             if (percent(b, l, i) < 1) throw fail("未到领取时间");
             i.state = 1;
-            if (i == l.items.get(l.items.size() - 1)) i.flagRepeat = 1;
+            i.flagRepeat = 0;
             b.move(u, "4", i.amount, "聚变收益");
             r.msg = "领取成功";
             return null;
@@ -70,10 +70,17 @@ final class Ecology {
         });
         b.on("/coin/repeat", r -> {
             State.User u = r.user();
-            State.Item i = item(owner(b, u, r.s("id")), r.s("id"));
-            if (i.flagRepeat != 1) throw fail("该记录不能复投");
-            lock(b, u, r, "复投");
+            State.Lock l = owner(b, u, r.s("id"));
+            State.Item i = item(l, r.s("id"));
+            if (i.flagRepeat != 1 || i.state != 2) throw fail("该记录不能复投");
+            if (percent(b, l, i) < 1) throw fail("未到复投时间");
+            double amount = r.amount("amount", "请输入数量");
+            b.checkPay(u, r.s("payPass"));
+            b.need(u, "4", amount - i.amount);
+            i.state = 1;
             i.flagRepeat = 0;
+            b.move(u, "4", i.amount, "聚变收益");
+            lock(b, u, r, "复投");
             r.msg = "复投成功";
             return null;
         });
@@ -108,6 +115,7 @@ final class Ecology {
             i.startTime = Backend.fmt(b.now() + n * stage);
             l.items.add(i);
         }
+        l.items.get(HARVESTS - 1).flagRepeat = 1;
         b.st.locks.add(l);
     }
 
