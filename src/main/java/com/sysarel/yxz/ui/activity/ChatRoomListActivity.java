@@ -5,8 +5,20 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysarel.yxz.R;
+import com.sysarel.yxz.adapter.ChatRoomListAdapter;
+import com.sysarel.yxz.bean.ChatRoomBean;
+import com.sysarel.yxz.interface_.OkHttpCallBackSuccess;
+import com.sysarel.yxz.manager.ApiManager;
+import com.sysarel.yxz.manager.UserManager;
+import com.sysarel.yxz.response.BaseResponse;
+import com.sysarel.yxz.response.ChatRoomListResponse;
+
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * 社群列表
@@ -28,12 +40,32 @@ public class ChatRoomListActivity extends BaseActivity {
         setRightTextClickListener("新建");
     }
 
-    private void bindUI() {
-
+    private void bindUI(List<ChatRoomBean> list) {
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
+        recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
+        ChatRoomListAdapter adapter = new ChatRoomListAdapter(mContext, null);
+        recyclerview.setAdapter(adapter);
+        adapter.setData(list);
     }
 
     private void getData() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", UserManager.getToken());
+        ApiManager.getDataWithParameters("/api", mContext, "/room/selectRoom", map, ChatRoomListResponse.class, false, new OkHttpCallBackSuccess() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                if ("0".equals(response.code)) {
+                    bindUI(((ChatRoomListResponse) response).data.records);
+                }
+            }
+        });
+    }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 新建社群返回后刷新列表
+        getData();
     }
 
     @Override

@@ -91,9 +91,10 @@ public class MyTeamFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads on every resume with the current pageNum, but only once the view has
-        // been inflated.
+        // The list reloads from page 1 on every resume, but only once the view has been inflated.
         if(rootView != null) {
+            friendsBeanList.clear();
+            pageNum = 1;
             getData();
         }
     }

@@ -1,0 +1,42 @@
+package com.sysarel.yxz.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sysarel.yxz.R;
+import com.sysarel.yxz.ui.activity.BigImgActivity;
+import com.sysarel.yxz.ui.activity.MyCollectActivity;
+import org.junit.Test;
+
+/** Job 19: my favourites: list, open an image, remove one. */
+public class CollectTest extends MineTest {
+
+    @Test public void favouritesListOpenImagesAndRemove() {
+        Activity main = mine(ROOT);
+        click(main.findViewById(R.id.ll_collect));
+        Activity collect = next(main);
+        RecyclerView list = collect.findViewById(R.id.recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // newest first: the image, then the text
+        click(list.getChildAt(0).findViewById(R.id.iv_img));
+        Activity big = next(collect);
+        assertEquals(BigImgActivity.class, big.getClass());
+        assertEquals(server.url() + "/img/photo.png", big.getIntent().getStringExtra("url"));
+
+        assertEquals("明天上午十点开会", text(list.getChildAt(1).findViewById(R.id.tv_content)));
+        click(list.getChildAt(1));
+        click(inDialog("取消收藏"));
+        assertEquals("已取消收藏", latestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull(label(collect, "明天上午十点开会"));
+        assertNotNull(list.getChildAt(0).findViewById(R.id.iv_img));
+
+        // the stand-in removed it too
+        collect = open(MyCollectActivity.class);
+        assertEquals(1, ((RecyclerView) collect.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+}
