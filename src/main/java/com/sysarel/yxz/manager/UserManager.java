@@ -63,6 +63,8 @@ public class UserManager {
      * Clears the session before opening the login screen; the calling activity is finished.
      */
     public static void showLogin(Activity context){
+        // Several requests of one screen can answer 401: only the first opens the login screen.
+        if (context.isFinishing()) return;
         logout();
         init(context);
     }
