@@ -1,0 +1,81 @@
+package com.sysarel.yxz.trade;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sysarel.yxz.R;
+import com.sysarel.yxz.main.activity.MainActivity;
+import com.sysarel.yxz.ui.view.FilletProgressBarView;
+import com.xw.repo.BubbleSeekBar;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 33: the exchange tab (买入 with its lists and order book). */
+public class ExchangeTabTest extends TradeTest {
+
+    @After public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test public void theExchangeTabPublishesABuyOrderAndSellsIntoAnother() {
+        String id = buyOrder(ROOT, "0.5", "50");
+        logIn(MEMBER);
+        MainActivity a = open(MainActivity.class);
+        click(a.findViewById(R.id.tv_tab_exchange));
+        RecyclerView primary = a.findViewById(R.id.mRecyclerView);
+        click(row(primary, 0).findViewById(R.id.tv_sell));
+        Dialog d = dialog();
+        assertEquals("52.5枚", text(d.findViewById(R.id.tv_num)));
+        type(d, R.id.et_pwd, "123456");
+        click(d.findViewById(R.id.tv_save));
+        assertEquals("匹配成功，请等待买家付款", latestToast());
+        assertEquals("2", status(MEMBER, id));
+
+        click(a.findViewById(R.id.tv_advanced));
+        ((BubbleSeekBar) a.findViewById(R.id.bsb_seek)).setProgress(20);
+        click(a.findViewById(R.id.tv_buyin));
+        d = dialog();
+        assertEquals("280", text(d.findViewById(R.id.et_num)));
+        type(d, R.id.et_pwd, "123456");
+        click(d.findViewById(R.id.tv_save));
+        assertEquals("发布成功", latestToast());
+        JsonObject mine = call(MEMBER, "/trade/selectMyTrade").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("2", mine.get("tradeType").getAsString());
+    }
+
+    @Test public void theOrderBookIsPolledOnlyWhileTheTabShows() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        logIn(MEMBER);
+        MainActivity a = open(MainActivity.class);
+        click(a.findViewById(R.id.tv_tab_exchange));
+        RecyclerView book = a.findViewById(R.id.recycler_buy_order);
+        buyOrder(ROOT, "0.5", "100");
+        buyOrder(ROOT, "0.51", "50");
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        idle(1500);
+        assertEquals("0.51", text(row(book, 0).findViewById(R.id.tv_price)));
+        assertEquals(50f, ((FilletProgressBarView) row(book, 0).findViewById(R.id.mProgressBar)).getProgress(), 0.01f);
+        assertEquals(100f, ((FilletProgressBarView) row(book, 1).findViewById(R.id.mProgressBar)).getProgress(), 0.01f);
+
+        click(a.findViewById(R.id.tv_tab_find));
+        buyOrder(ROOT, "0.52", "10");
+        clock.advanceTimeBy(20, TimeUnit.SECONDS);
+        idle(1500);
+        assertEquals("0.51", text(row(book, 0).findViewById(R.id.tv_price)));
+        click(a.findViewById(R.id.tv_tab_exchange));
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        idle(1500);
+        assertEquals("0.52", text(row(book, 0).findViewById(R.id.tv_price)));
+    }
+}
