@@ -61,10 +61,10 @@ public class RunningWaterActivity extends BaseActivity {
     int pageSize = 10;
 
     /**
-     * This is the "moneyType" query value. It starts at "1", and selectCoin sets "2" for FSE, "1"
-     * for U券 and "3" for 余额.
+     * This is the "moneyType" query value. It starts at "2" (FSE, as the label and total show), and
+     * selectCoin sets "2" for FSE, "1" for U券 and "3" for 余额.
      */
-    String type = "1";
+    String type = "2";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -186,8 +186,8 @@ public class WithdrawalActivity extends BaseActivity {
             return;
         }
         if (selectAccountResponse != null) {
-            // The amount is compared against useCoin.
-            if (Double.valueOf(et_amount.getText()) > Double.valueOf(selectAccountResponse.data.useCoin)) {
+            // The amount is compared against useXrp.
+            if (Double.valueOf(et_amount.getText()) > Double.valueOf(selectAccountResponse.data.useXrp)) {
                 CommToast.showToast("提币数量不能大于可用数量");
                 return;
             }

@@ -1,0 +1,60 @@
+package com.sysarel.yxz.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sysarel.yxz.R;
+import com.sysarel.yxz.main.activity.MainActivity;
+import org.junit.Test;
+
+/** Jobs 27 and 31: cash-out of 余额 with its records; coin conversion with its records. */
+public class MoneyTest extends WalletBase {
+
+    @Test public void cashOutTakesTheChosenFaceValueFromTheBalance() {
+        Activity main = mine(ROOT);
+        click(main.findViewById(R.id.ll_wallet));
+        Activity a = next(main);
+        assertEquals("￥1000", text(a, R.id.tv_total));
+        assertTrue(text(a, R.id.tv_tips).contains("手续费为5%"));
+        RecyclerView values = a.findViewById(R.id.recyclerview);
+        click(values.getChildAt(1));
+        click(a.findViewById(R.id.tv_save));
+        payPass("123456");
+        assertEquals("提现申请已提交", latestToast());
+        assertEquals(800, balance(ROOT, "useCash"), 0);
+        assertEquals("￥800", text(a, R.id.tv_total));
+        click(a.findViewById(R.id.tv_right_text));
+        Activity records = next(a);
+        assertEquals(1, rows(records));
+        assertNotNull(find(records.getWindow().getDecorView(), "审核中"));
+    }
+
+    @Test public void convertSpendsFseForXrpWithinTheBalance() {
+        logIn(ROOT);
+        MainActivity main = open(MainActivity.class);
+        View item = find(main.getWindow().getDecorView(), "兑换中心");
+        while (!item.isClickable()) item = (View) item.getParent();
+        click(item);
+        Activity a = next(main);
+        assertEquals("注意：兑换需收取4.0%的手续费", text(a, R.id.tv_note));
+        EditText num = a.findViewById(R.id.et_num);
+        num.setText("100001");
+        click(a.findViewById(R.id.tv_save));
+        assertEquals("兑换数量不能大于可用数量", latestToast());
+        num.setText("100");
+        click(a.findViewById(R.id.tv_save));
+        payPass("123456");
+        assertEquals("兑换成功", latestToast());
+        assertEquals(99900, balance(ROOT, "useCoin"), 1e-9);
+        assertEquals(10080, balance(ROOT, "useXrp"), 1e-9);
+        assertEquals("99900", text(a, R.id.tv_useable));
+        click(a.findViewById(R.id.tv_right_text));
+        Activity list = next(a);
+        assertNotNull(find(list.getWindow().getDecorView(), "XRP: 80"));
+    }
+}
