@@ -45,6 +45,8 @@ public class LaunchApp {
     private int shots;
     private Activity a;
     private Object answered;
+    private Object toast;
+    private final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
 
     @Test public void launch() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("app.qualifiers", "w360dp-h640dp-xhdpi"));
@@ -100,11 +102,18 @@ public class LaunchApp {
             }
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                back.push(a);
                 a = start(next);
                 moved = true;
+            } else if (a.isFinishing() && !back.isEmpty()) {
+                a = back.pop();
+                moved = !a.isFinishing();
             }
         }
-        if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + AppTest.latestToast());
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("toast: " + AppTest.latestToast());
+        }
         save(a);
         if (top() != a.getWindow().getDecorView()) {
             System.out.println("=== dialog " + ShadowDialog.getLatestDialog().getClass().getName());
