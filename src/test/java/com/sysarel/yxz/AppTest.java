@@ -3,23 +3,35 @@ package com.sysarel.yxz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.sysarel.yxz.config.preference.Preferences;
+import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.server.Backend;
 import java.time.Duration;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the app's tests: one backend stand-in for the run, clean preferences and EventBus per test. */
@@ -27,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
     private static Backend backend;
     protected static final Backend server = backend();
+    protected static final String ROOT = "13800000000", MEMBER = "13800000001";
 
     /** Starts the stand-in once and points Config.SERVER_HOST (system property yxz.server) at it. */
     public static synchronized Backend backend() {
@@ -62,8 +75,20 @@ public abstract class AppTest {
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            pause();
         }
+        // then, without moving the clock, until the app's requests (and those their answers start) are answered
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+            pause();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pause();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -110,6 +135,65 @@ public abstract class AppTest {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** Logged in, the home screen on the tab with this id. */
+    protected static MainActivity home(String phone, int tab) {
+        logIn(phone);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(tab));
+        return main;
+    }
+
+    /** The visible view showing this text under root, or null. */
+    protected static View label(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = label(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    protected static View label(Activity a, String text) {
+        return label(a.getWindow().getDecorView(), text);
+    }
+
+    /** The first view showing this text, climbed to its clickable parent. */
+    protected static View labelled(View v, String text) {
+        v = label(v, text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the security password into the open TradPwd_Dialog and confirms. */
+    protected static void payPass(String pwd) {
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.et_pwd)).setText(pwd);
+        click(d.findViewById(R.id.tv_save));
+    }
+
+    protected static double balance(String phone, String account) {
+        return server.user(phone).acc.get(account);
+    }
+
+    /** A call of another client (e.g. the other side of an order) to the stand-in in that user's session; gives its data. */
+    protected static JsonElement call(String phone, String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder().add("token", server.session(phone));
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api" + path)
+                .post(form.build()).build()).execute()) {
+            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            if (!"0".equals(o.get("code").getAsString())) throw new AssertionError(path + ": " + o.get("msg"));
+            return o.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String idName(View v) {

@@ -12,14 +12,13 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.MyLoginActivity;
 import com.sysarel.yxz.ui.activity.RegisterActivity;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Register from login → 注册: captcha, SMS code, invite code; the new user logs in. */
 public class RegisterTest extends AppTest {
 
     /** Taps the captcha box of the security check that the screen opened. */
     static void passCaptcha() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dx_captcha_view));
+        click(dialog().findViewById(R.id.dx_captcha_view));
     }
 
     static void fill(Activity a, String phone, String pwd, String confirm, String invite) {

@@ -13,7 +13,6 @@ import com.sysarel.yxz.dialog.Update_Dialog;
 import com.sysarel.yxz.ui.activity.MyLoginActivity;
 import com.sysarel.yxz.ui.activity.RegisterActivity;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The update check (/common/getVersion, android_version) as the login and register screens open. */
 public class UpdateTest extends AppTest {
@@ -26,7 +25,7 @@ public class UpdateTest extends AppTest {
     @Test public void aForcedNewerVersionShowsAnUpdateThatCannotBeDismissed() {
         publish("1.1", 1);
         open(MyLoginActivity.class);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         assertTrue(d instanceof Update_Dialog);
         assertEquals("V1.1", text(d.findViewById(R.id.tv_version)));
         assertEquals("检测到新版本", latestToast());
@@ -38,10 +37,10 @@ public class UpdateTest extends AppTest {
 
     @Test public void theCurrentVersionShowsNothingAndAnOptionalUpdateCanWait() {
         open(MyLoginActivity.class);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(dialog());
         publish("1.0.1", 2);
         open(RegisterActivity.class);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         assertTrue(d instanceof Update_Dialog && d.isShowing());
         click(d.findViewById(R.id.tv_cancel));
         assertFalse(d.isShowing());

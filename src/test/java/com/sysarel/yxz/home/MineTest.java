@@ -14,15 +14,8 @@ import org.junit.Test;
 /** Job 2: my page. */
 public class MineTest extends AppTest {
 
-    static MainActivity mine(String phone) {
-        logIn(phone);
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.tv_tab_mine));
-        return main;
-    }
-
     @Test public void headerShowsTheSavedUserAndTheSignLabelFollowsTheServer() {
-        MainActivity main = mine("13800000001");
+        MainActivity main = home("13800000001", R.id.tv_tab_mine);
         assertEquals(server.user("13800000001").nickName, text(main.findViewById(R.id.tv_nickname)));
         assertEquals("账号：" + server.user("13800000001").customerNumber.toLowerCase(), text(main.findViewById(R.id.tv_account)));
         assertEquals("这家伙很懒，什么也没留下", text(main.findViewById(R.id.tv_sign)));
@@ -37,7 +30,7 @@ public class MineTest extends AppTest {
     }
 
     @Test public void everyRowOpensItsScreen() {
-        MainActivity main = mine("13800000000");
+        MainActivity main = home("13800000000", R.id.tv_tab_mine);
         int[] rows = {R.id.ll_setting, R.id.ll_certification, R.id.headImageView, R.id.ll_content, R.id.ll_qrcode,
                 R.id.ll_payment_code, R.id.ll_invite_friends, R.id.ll_my_team, R.id.ll_guide, R.id.ll_notice,
                 R.id.ll_payment_manager, R.id.ll_wallet, R.id.ll_collect, R.id.ll_running_water, R.id.ll_quick_flash};

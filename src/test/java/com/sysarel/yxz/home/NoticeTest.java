@@ -15,7 +15,7 @@ import org.junit.Test;
 public class NoticeTest extends AppTest {
 
     @Test public void noticesListTheServersNoticesAndTheGuideShowsItsImage() {
-        MainActivity main = MineTest.mine("13800000000");
+        MainActivity main = home("13800000000", R.id.tv_tab_mine);
         click(main.findViewById(R.id.ll_notice));
         Activity notices = next(main);
         ViewGroup list = notices.findViewById(R.id.recyclerview);

@@ -14,7 +14,6 @@ import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.response.CaptchaResponse;
 import com.sysarel.yxz.ui.view.Comm_EditView;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: settings, opened from 我的 -> 设置. */
 public class SettingsTest extends AppTest {
@@ -34,7 +33,7 @@ public class SettingsTest extends AppTest {
     static void smsAndNewPassword(Activity a, String phone, String pwd) {
         type(a, R.id.et_phone, phone);
         click(a.findViewById(R.id.tv_get_code));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dx_captcha_view));
+        click(dialog().findViewById(R.id.dx_captcha_view));
         type(a, R.id.et_code, server.lastSmsCode(phone));
         type(a, R.id.et_pwd, pwd);
         type(a, R.id.et_pwd_confirm, pwd);
@@ -52,7 +51,7 @@ public class SettingsTest extends AppTest {
         assertTrue(change.isFinishing());
 
         click(settings.findViewById(R.id.tv_logout));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(dialog().findViewById(R.id.tv_confirm));
         assertTrue(main.isFinishing() && settings.isFinishing());
         assertEquals("", UserManager.getToken());
         Activity login = next(settings);

@@ -24,9 +24,9 @@ public class BuyTokensTest extends MiningTest {
         click(dialog().findViewById(R.id.tv_cancel));
 
         click(row(list, 1, R.id.tv_buy));
-        pay("123456");
+        payPass("123456");
         assertEquals("购买成功", latestToast());
-        assertEquals(99900, acc(ROOT, "useCoin"), 1e-9);
+        assertEquals(99900, balance(ROOT, "useCoin"), 1e-9);
         Activity again = open(BrokerActivity.class);
         assertEquals("体验 1/5", text(row(again.findViewById(R.id.recyclerview), 1, R.id.tv_currunt)));
     }
@@ -38,15 +38,15 @@ public class BuyTokensTest extends MiningTest {
         View list = broker.findViewById(R.id.recyclerview);
 
         click(row(list, 1, R.id.tv_buy));
-        pay("12345");
+        payPass("12345");
         assertEquals("请输入6位数安全密码", latestToast());
         assertTrue(dialog().isShowing());
-        pay("654321");
+        payPass("654321");
         assertEquals("安全密码错误", latestToast());
 
         click(row(list, 3, R.id.tv_buy));
-        pay("123456");
+        payPass("123456");
         assertEquals("可用FSE不足", latestToast());
-        assertEquals(1000, acc(MEMBER, "useCoin"), 1e-9);
+        assertEquals(1000, balance(MEMBER, "useCoin"), 1e-9);
     }
 }

@@ -21,7 +21,7 @@ public class DividendsTest extends MiningTest {
         View plans = a.findViewById(R.id.recyclerview);
         assertFalse(row(plans, 1, R.id.tv_get).isEnabled());
         click(row(plans, 0, R.id.tv_get));
-        assertEquals(1100, acc(ROOT, "useCash"), 1e-9);
+        assertEquals(1100, balance(ROOT, "useCash"), 1e-9);
         assertFalse(row(plans, 0, R.id.tv_get).isEnabled());
 
         assertFalse(a.findViewById(R.id.tv_activation).isEnabled());
@@ -31,11 +31,11 @@ public class DividendsTest extends MiningTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_progress).getVisibility());
 
         // after the task starts, a new direct member registers, and a direct member claims machine income
-        api(ROOT, "/common/getSmsCode", "phone", "13900000000", "smsType", "1", "authToken", "t");
-        api(ROOT, "/common/registerUser", "phone", "13900000000", "password", "123456", "payPass", "123456",
+        call(ROOT, "/common/getSmsCode", "phone", "13900000000", "smsType", "1", "authToken", "t");
+        call(ROOT, "/common/registerUser", "phone", "13900000000", "password", "123456", "payPass", "123456",
                 "shareCode", "YXZ888", "code", server.lastSmsCode("13900000000"));
-        api(MEMBER, "/machine/buyMachine", "id", "4", "payPass", "123456");
-        api(MEMBER, "/machine/getAllMachineProfit");
+        call(MEMBER, "/machine/buyMachine", "id", "4", "payPass", "123456");
+        call(MEMBER, "/machine/getAllMachineProfit");
         a = open(BrokerageDividendsActivity.class);
         assertEquals("1/1", text(a.findViewById(R.id.tv_progress)));
         assertEquals("1/1", text(a.findViewById(R.id.tv_active_progress)));
@@ -43,7 +43,7 @@ public class DividendsTest extends MiningTest {
         click(a.findViewById(R.id.tv_activation));
         assertEquals("分红已到账", latestToast());
         // 1% of the 4.8 FSE mined, at 0.5 USD and 7 CNY a dollar
-        assertEquals(1100.17, acc(ROOT, "useCash"), 1e-9);
+        assertEquals(1100.17, balance(ROOT, "useCash"), 1e-9);
         assertFalse(a.findViewById(R.id.tv_activation).isEnabled());
     }
 

@@ -28,10 +28,10 @@ public class EcologyTest extends MiningTest {
         assertEquals("当前可用：10000  XRP", text(create.findViewById(R.id.mInputHint)));
         ((EditText) create.findViewById(R.id.mInputEt)).setText("90");
         click(create.findViewById(R.id.mSubmitButton));
-        pay("123456");
+        payPass("123456");
         assertEquals("创建成功", latestToast());
         assertTrue(create.isFinishing());
-        assertEquals(9910, acc(ROOT, "useXrp"), 1e-9);
+        assertEquals(9910, balance(ROOT, "useXrp"), 1e-9);
         View list = tab(main).findViewById(R.id.recyclerview);
         assertEquals("90 XRP", text(row(list, 0, R.id.mItemNameText)));
         assertEquals("进行中", text(row(list, 0, R.id.mItemStateText)));
@@ -43,7 +43,7 @@ public class EcologyTest extends MiningTest {
         assertFalse(row(harvests, 1, R.id.item_text_result).isEnabled());
         click(row(harvests, 0, R.id.item_text_result));
         assertEquals("领取成功", latestToast());
-        assertEquals(9925, acc(ROOT, "useXrp"), 1e-9);
+        assertEquals(9925, balance(ROOT, "useXrp"), 1e-9);
         assertEquals("已领取", text(row(harvests, 0, R.id.item_text_result)));
         assertEquals("15/90", text(details.findViewById(R.id.mProgressValue)));
         ((SmartRefreshLayout) tab(main).findViewById(R.id.mSmartRefresh)).autoRefresh();
@@ -59,18 +59,18 @@ public class EcologyTest extends MiningTest {
         EditText amount = create.findViewById(R.id.mInputEt);
         amount.setText("100");
         click(create.findViewById(R.id.mSubmitButton));
-        pay("654321");
+        payPass("654321");
         assertEquals("安全密码错误", latestToast());
         amount.setText("1000.5");
         click(create.findViewById(R.id.mSubmitButton));
-        pay("123456");
+        payPass("123456");
         assertEquals("可用XRP不足", latestToast());
         assertFalse(create.isFinishing());
-        assertEquals(1000, acc(MEMBER, "useXrp"), 1e-9);
+        assertEquals(1000, balance(MEMBER, "useXrp"), 1e-9);
     }
 
     @Test public void theRipeLastHarvestIsRepeatedIntoANewLock() throws Exception {
-        api(ROOT, "/coin/addLock", "amount", "90", "payPass", "123456");
+        call(ROOT, "/coin/addLock", "amount", "90", "payPass", "123456");
         server.advanceHours(8 * 24);
         MainActivity main = home(ROOT, R.id.tv_tab_ecology);
         click(((ViewGroup) tab(main).findViewById(R.id.recyclerview)).getChildAt(0));
@@ -82,16 +82,16 @@ public class EcologyTest extends MiningTest {
         Activity repeat = next(details);
         ((EditText) repeat.findViewById(R.id.mInputEt)).setText("50");
         click(repeat.findViewById(R.id.mSubmitButton));
-        pay("123456");
+        payPass("123456");
         assertEquals("复投成功", latestToast());
         // 10000 - 90 locked + 15 harvested - 50 locked again
-        assertEquals(9875, acc(ROOT, "useXrp"), 1e-9);
+        assertEquals(9875, balance(ROOT, "useXrp"), 1e-9);
         assertEquals("已领取", text(row(details.findViewById(R.id.recyclerview), 8, R.id.item_text_result)));
     }
 
     @Test public void theRankingListsTheLargestLocksFirst() throws Exception {
-        api(MEMBER, "/coin/addLock", "amount", "500", "payPass", "123456");
-        api(ROOT, "/coin/addLock", "amount", "100", "payPass", "123456");
+        call(MEMBER, "/coin/addLock", "amount", "500", "payPass", "123456");
+        call(ROOT, "/coin/addLock", "amount", "100", "payPass", "123456");
         MainActivity main = home(ROOT, R.id.tv_tab_ecology);
         click(tab(main).findViewById(R.id.mRankingLayoutButton));
         View list = next(main).findViewById(R.id.recyclerview);

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class MyTokensTest extends MiningTest {
 
     @Test public void claimsTodaysIncomeOfMyTokensAndListsTheRecord() throws Exception {
-        api(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
+        call(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
         logIn(ROOT);
         Activity broker = open(BrokerActivity.class);
         click(broker.findViewById(R.id.tv_right_text));
@@ -26,7 +26,7 @@ public class MyTokensTest extends MiningTest {
         assertEquals("4.8000  FSE/天", text(mine.findViewById(R.id.tv_perday_income)));
 
         click(mine.findViewById(R.id.tv_save));
-        assertEquals(99904.8, acc(ROOT, "useCoin"), 1e-9);
+        assertEquals(99904.8, balance(ROOT, "useCoin"), 1e-9);
         assertEquals("今日收益已领取", text(mine.findViewById(R.id.tv_save)));
 
         click(mine.findViewById(R.id.tv_right_text));
@@ -37,19 +37,19 @@ public class MyTokensTest extends MiningTest {
     }
 
     @Test public void incomeIsClaimedOnceADayUntilTheTokenExpires() throws Exception {
-        api(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
-        api(ROOT, "/machine/getAllMachineProfit");
+        call(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
+        call(ROOT, "/machine/getAllMachineProfit");
         logIn(ROOT);
         Activity mine = open(MyDiscountCouponActivity.class);
         assertEquals("今日收益已领取", text(mine.findViewById(R.id.tv_save)));
         click(mine.findViewById(R.id.tv_save));
         assertTrue(latestToast().startsWith("今日已签到"));
-        assertEquals(99904.8, acc(ROOT, "useCoin"), 1e-9);
+        assertEquals(99904.8, balance(ROOT, "useCoin"), 1e-9);
 
         server.advanceHours(30 * 24);
         mine = open(MyDiscountCouponActivity.class);
         assertEquals("已过期", text(row(mine.findViewById(R.id.recyclerview), 0, R.id.tv_status)));
         click(mine.findViewById(R.id.tv_save));
-        assertEquals(99904.8, acc(ROOT, "useCoin"), 1e-9);
+        assertEquals(99904.8, balance(ROOT, "useCoin"), 1e-9);
     }
 }

@@ -15,26 +15,26 @@ import org.junit.Test;
 public class SignInTest extends MiningTest {
 
     @Test public void signsInOnceADayAndMarksTheDayOnTheCalendar() throws Exception {
-        api(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
+        call(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
         Activity main = home(ROOT, R.id.tv_tab_mine);
         assertEquals("签到", text(main.findViewById(R.id.tv_save)));
         click(main.findViewById(R.id.tv_save));
         Activity sign = next(main);
         View calendar = sign.findViewById(R.id.mCalendarView);
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        assertFalse(find(calendar, today).isSelected());
+        assertFalse(label(calendar, today).isSelected());
 
         click(sign.findViewById(R.id.mSignText));
         assertEquals("4.8", text(dialog().findViewById(R.id.tv_amount)));
-        assertEquals(99904.8, acc(ROOT, "useCoin"), 1e-9);
-        assertTrue(find(calendar, today).isSelected());
+        assertEquals(99904.8, balance(ROOT, "useCoin"), 1e-9);
+        assertTrue(label(calendar, today).isSelected());
         assertEquals("1", text(sign.findViewById(R.id.mStartText)));
         assertEquals("已签到", text(sign.findViewById(R.id.mSignText)));
         assertFalse(sign.findViewById(R.id.mSignText).isEnabled());
     }
 
     @Test public void aSignedDayStaysSignedAndTheNextDayIsOpen() throws Exception {
-        api(ROOT, "/machine/getAllMachineProfit");
+        call(ROOT, "/machine/getAllMachineProfit");
         logIn(ROOT);
         assertFalse(open(SignInActivity.class).findViewById(R.id.mSignText).isEnabled());
         server.advanceHours(24);

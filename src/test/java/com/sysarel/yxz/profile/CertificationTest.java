@@ -19,7 +19,6 @@ import com.sysarel.yxz.ui.activity.ResultActivity;
 import com.sysarel.yxz.ui.activity.VerifiedSuccessActivity;
 import java.lang.reflect.Field;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: real-name verification, behind the liveness SDK's licence check and the Alipay fee. */
 public class CertificationTest extends MineTest {
@@ -104,9 +103,9 @@ public class CertificationTest extends MineTest {
         CertificationActivity form = form();
         Activity live = liveness(form);
         sdk().detectTimeout();
-        assertEquals("动作超时", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)));
+        assertEquals("动作超时", text(dialog().findViewById(R.id.tv_content)));
         assertEquals(View.GONE, live.findViewById(R.id.noteText).getVisibility());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(dialog().findViewById(R.id.tv_confirm));
         assertEquals(View.VISIBLE, live.findViewById(R.id.noteText).getVisibility());
         sdk().verifyResult(1000, String.format(FACE, "0.7"));
         ResultActivity result = (ResultActivity) next(live);

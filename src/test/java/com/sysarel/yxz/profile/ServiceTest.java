@@ -10,7 +10,6 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.ui.activity.MyLoginActivity;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 22: customer service dials the configured number; job 3: one-key login finds no SIM card. */
 public class ServiceTest extends MineTest {
@@ -27,7 +26,7 @@ public class ServiceTest extends MineTest {
         Activity login = open(MyLoginActivity.class);
         UserManager.oneKeyLogin(login);
         idle(500);
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).startsWith("没有识别到手机卡"));
+        assertTrue(text(dialog().findViewById(R.id.tv_content)).startsWith("没有识别到手机卡"));
         click(inDialog("确定"));
         assertTrue(login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());

@@ -21,7 +21,7 @@ public class SelectPackageTest extends AppTest {
 
     @Test public void buyingAPackageChargesFseAndHandsTheLimitToTheUikit() {
         logIn("13800000000");
-        double before = server.user("13800000000").acc.get("useCoin");
+        double before = balance("13800000000", "useCoin");
         TeamCreated created = new TeamCreated();
         EventBus.getDefault().register(created);
         SelectPackageActivity a = open(SelectPackageActivity.class);
@@ -33,7 +33,7 @@ public class SelectPackageTest extends AppTest {
         assertEquals("100 FSE", text(list.getChildAt(1).findViewById(R.id.tv_subtitle)));
         click(list.getChildAt(1).findViewById(R.id.tv_open));
         assertEquals("200", created.max);
-        assertEquals(before - 100, server.user("13800000000").acc.get("useCoin"), 0.001);
+        assertEquals(before - 100, balance("13800000000", "useCoin"), 0.001);
         assertTrue(a.isFinishing());
     }
 }

@@ -13,7 +13,6 @@ import com.sysarel.yxz.ui.activity.ExchangeCenterActivity;
 import com.sysarel.yxz.ui.activity.OrderListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 36: a directed trade (定向划转) and its order centre. */
 public class DirectTradeTest extends TradeTest {
@@ -28,7 +27,7 @@ public class DirectTradeTest extends TradeTest {
         assertEquals("*三", text(a.findViewById(R.id.tv_realname)));
         click(a.findViewById(R.id.tv_save));
         assertEquals("兑换数量不能大于可用数量", latestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(dialog());
 
         ((TextView) a.findViewById(R.id.et_num)).setText("10");
         click(a.findViewById(R.id.tv_save));
@@ -36,7 +35,7 @@ public class DirectTradeTest extends TradeTest {
         type(dialog(), R.id.et_pwd, "123456");
         click(dialog().findViewById(R.id.tv_save));
         assertEquals("发起成功，请等待对方付款", latestToast());
-        assertEquals(100000 - 10.4, server.user(ROOT).acc.get("useCoin"), 1e-9);
+        assertEquals(100000 - 10.4, balance(ROOT, "useCoin"), 1e-9);
         Activity orders = next(a);
         RecyclerView sales = orders.findViewById(R.id.recyclerview);
         assertEquals("出售", text(row(sales, 0).findViewById(R.id.tv_type)));
@@ -59,6 +58,6 @@ public class DirectTradeTest extends TradeTest {
         click(seller.findViewById(R.id.tv_already_paid));
         click(dialog().findViewById(R.id.tv_confirm));
         assertEquals("交易完成", latestToast());
-        assertEquals(1010, server.user(MEMBER).acc.get("useCoin"), 1e-9);
+        assertEquals(1010, balance(MEMBER, "useCoin"), 1e-9);
     }
 }

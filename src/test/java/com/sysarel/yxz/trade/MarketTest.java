@@ -36,7 +36,7 @@ public class MarketTest extends TradeTest {
         type(d, R.id.et_pwd, "123456");
         click(d.findViewById(R.id.tv_save));
         assertEquals("匹配成功，请等待买家付款", latestToast());
-        assertEquals(1000 - 50 * 1.05, server.user(MEMBER).acc.get("useCoin"), 1e-9);
+        assertEquals(1000 - 50 * 1.05, balance(MEMBER, "useCoin"), 1e-9);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -53,7 +53,7 @@ public class MarketTest extends TradeTest {
         assertEquals("请先完善收款信息", text(d.findViewById(R.id.tv_content)));
         click(d.findViewById(R.id.tv_confirm));
         assertEquals(PaymentManagerActivity.class, next(a).getClass());
-        assertEquals(1000, server.user(MEMBER).acc.get("useCoin"), 1e-9);
+        assertEquals(1000, balance(MEMBER, "useCoin"), 1e-9);
     }
 
     @Test public void theMarketListLoadsMorePagesUntilTheLast() {

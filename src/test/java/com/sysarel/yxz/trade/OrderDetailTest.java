@@ -41,8 +41,8 @@ public class OrderDetailTest extends TradeTest {
         click(dialog().findViewById(R.id.tv_confirm));
         assertEquals("交易完成", latestToast());
         assertTrue(seller.isFinishing());
-        assertEquals(100040, server.user(ROOT).acc.get("useCoin"), 1e-9);
-        assertEquals(0, server.user(MEMBER).acc.get("lockMoney"), 1e-9);
+        assertEquals(100040, balance(ROOT, "useCoin"), 1e-9);
+        assertEquals(0, balance(MEMBER, "lockMoney"), 1e-9);
     }
 
     @Test public void theBuyerSeesTheSellersPaymentDetailsCallsAndAppeals() {

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sysarel.yxz.AppTest;
@@ -25,40 +22,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the trading tests: the other party's calls to the stand-in, dialogs and list rows. */
+/** Helpers of the trading tests: the other party's orders, dialogs and list rows. */
 abstract class TradeTest extends AppTest {
-    static final String ROOT = "13800000000", MEMBER = "13800000001";
-
-    /** A call of another client (the other side of an order) to the stand-in; gives its data. */
-    static JsonElement call(String phone, String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("token", server.session(phone));
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api" + path)
-                .post(form.build()).build()).execute()) {
-            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            if (!"0".equals(o.get("code").getAsString())) throw new AssertionError(path + ": " + o.get("msg"));
-            return o.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Publishes a buy order for this user and gives its id. */
     static String buyOrder(String phone, String price, String amount) {
         call(phone, "/trade/pushBuyTrade", "payPass", "123456", "tradePrice", price, "tradeAmount", amount);
         return call(phone, "/trade/selectMyTrade").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     static void type(Dialog d, int id, String text) {

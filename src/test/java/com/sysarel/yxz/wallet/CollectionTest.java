@@ -21,7 +21,7 @@ import org.junit.Test;
 public class CollectionTest extends WalletBase {
 
     static Activity manager(String phone) {
-        Activity main = mine(phone);
+        Activity main = home(phone, R.id.tv_tab_mine);
         click(main.findViewById(R.id.ll_running_water));
         return next(main);
     }

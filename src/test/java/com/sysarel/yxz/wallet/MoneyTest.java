@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sysarel.yxz.R;
@@ -16,7 +15,7 @@ import org.junit.Test;
 public class MoneyTest extends WalletBase {
 
     @Test public void cashOutTakesTheChosenFaceValueFromTheBalance() {
-        Activity main = mine(ROOT);
+        Activity main = home(ROOT, R.id.tv_tab_mine);
         click(main.findViewById(R.id.ll_wallet));
         Activity a = next(main);
         assertEquals("￥1000", text(a, R.id.tv_total));
@@ -31,15 +30,13 @@ public class MoneyTest extends WalletBase {
         click(a.findViewById(R.id.tv_right_text));
         Activity records = next(a);
         assertEquals(1, rows(records));
-        assertNotNull(find(records.getWindow().getDecorView(), "审核中"));
+        assertNotNull(label(records, "审核中"));
     }
 
     @Test public void convertSpendsFseForXrpWithinTheBalance() {
         logIn(ROOT);
         MainActivity main = open(MainActivity.class);
-        View item = find(main.getWindow().getDecorView(), "兑换中心");
-        while (!item.isClickable()) item = (View) item.getParent();
-        click(item);
+        click(labelled(main.getWindow().getDecorView(), "兑换中心"));
         Activity a = next(main);
         assertEquals("注意：兑换需收取4.0%的手续费", text(a, R.id.tv_note));
         EditText num = a.findViewById(R.id.et_num);
@@ -55,6 +52,6 @@ public class MoneyTest extends WalletBase {
         assertEquals("99900", text(a, R.id.tv_useable));
         click(a.findViewById(R.id.tv_right_text));
         Activity list = next(a);
-        assertNotNull(find(list.getWindow().getDecorView(), "XRP: 80"));
+        assertNotNull(label(list, "XRP: 80"));
     }
 }

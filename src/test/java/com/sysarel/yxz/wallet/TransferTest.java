@@ -41,7 +41,7 @@ public class TransferTest extends WalletBase {
     }
 
     @Test public void scannedPaymentCodeOpensTransferThatMovesFseForBothLists() {
-        Activity main = mine(MEMBER);
+        Activity main = home(MEMBER, R.id.tv_tab_mine);
         click(main.findViewById(R.id.ll_payment_code));
         Activity code = next(main);
         assertEquals("JY_Code_Transfer_" + MEMBER, qr(code));
@@ -64,13 +64,13 @@ public class TransferTest extends WalletBase {
         assertEquals(1100, balance(MEMBER, "useCoin"), 1e-9);
         assertEquals("可用FSE： 99896", text(t, R.id.tv_useable));
         click(t.findViewById(R.id.tv_right_text));
-        assertNotNull(find(next(t).getWindow().getDecorView(), "转出138****0001"));
+        assertNotNull(label(next(t), "转出138****0001"));
 
-        main = mine(MEMBER);
+        main = home(MEMBER, R.id.tv_tab_mine);
         click(main.findViewById(R.id.ll_payment_code));
         code = next(main);
         click(code.findViewById(R.id.ll_records));
-        assertNotNull(find(next(code).getWindow().getDecorView(), "转入138****0000"));
+        assertNotNull(label(next(code), "转入138****0000"));
     }
 
     @Test public void albumCodesRouteByTheirPrefix() {

@@ -16,17 +16,13 @@ import com.sysarel.yxz.ui.activity.RunningWaterActivity;
 import com.sysarel.yxz.ui.activity.WithdrawalActivity;
 import com.sysarel.yxz.ui.view.Comm_EditView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 23-26: asset wallet, deposit, withdrawal, statement. */
 public class WalletTest extends WalletBase {
 
     static Activity assetWallet(String phone) {
-        Activity main = mine(phone);
+        Activity main = home(phone, R.id.tv_tab_mine);
         click(main.findViewById(R.id.ll_payment_manager));
         return next(main);
     }
@@ -93,17 +89,11 @@ public class WalletTest extends WalletBase {
         assertEquals("提币数量不能大于可用数量", latestToast());
         ((Comm_EditView) a.findViewById(R.id.et_amount)).setText("500");
         click(a.findViewById(R.id.tv_submit));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog().isShowing());
     }
 
     @Test public void statementListsTheFseLedgerPaged() throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String token = server.session(MEMBER);
-        for (int i = 0; i < 11; i++) {
-            FormBody body = new FormBody.Builder().add("token", token).add("type", "1").add("amount", "1")
-                    .add("payPass", "123456").build();
-            http.newCall(new Request.Builder().url(server.url() + "/api/coin/convertCoin").post(body).build()).execute().close();
-        }
+        for (int i = 0; i < 11; i++) call(MEMBER, "/coin/convertCoin", "type", "1", "amount", "1", "payPass", "123456");
         Activity wallet = assetWallet(MEMBER);
         click(wallet.findViewById(R.id.tv_record));
         RunningWaterActivity a = (RunningWaterActivity) next(wallet);

@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.sysarel.yxz.comprehensive.TextWatcherAfter;
 import com.sysarel.yxz.interface_.CommCallBack;
 
 /**
@@ -50,15 +50,7 @@ public class Comm_EditView extends LinearLayout {
             if (hint != null) editText.setHint(hint);
             if (text != null) editText.setText(text);
         }
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        editText.addTextChangedListener(new TextWatcherAfter() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (inputCallBack != null) inputCallBack.onResult(s.toString());
