@@ -24,8 +24,4 @@ public class AddFriendData {
     public VerifyType getVerifyType() {
         return verifyType;
     }
-
-    public String getMsg() {
-        return msg;
-    }
 }
