@@ -12,7 +12,7 @@ final class Account {
 
     private static final String CODE_CHARS = "23456789ABCDEFGHJKMNPQRSTUVWXYZ";
     private static final String[] PROFILE = {"bankName", "bankCard", "bankAddress", "customerWechat", "wechatImg",
-            "customerAlipay", "alipayImg"};
+            "customerAlipay", "alipayImg", "nickName", "customerHead"};
 
     private Account() {
     }

@@ -1,7 +1,7 @@
 // Stand-in for the app's own HTTP backend, which can't be had: a small working replacement on the JDK
 // HttpServer (127.0.0.1). It keeps its state in memory, starting from seed.json beside it, and answers the
 // app's form POSTs to /api/<path> with {code,msg,data} ("0" = ok, "401" = log in again). Uploaded files are
-// served back at GET /files/<name>; GET /img/<word>.png gives a plain placeholder picture for seed images.
+// served back at GET /files/<name>; GET /img/<word>.png gives a placeholder for seed images (one solid circle in the word's colour).
 // Run alone: mvn test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.sysarel.yxz.server.Backend
 package com.sysarel.yxz.server;
 
@@ -250,21 +250,23 @@ public class Backend {
     }
 
     /** A PNG with the text on a solid background: placeholder pictures and captcha images. */
+    /** A captcha image of the text (noise), or a placeholder: one solid circle in the word's own colour. */
     static byte[] png(String text, int w, int h, boolean noise) {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         Random r = new Random(text.hashCode());
         g.setColor(noise ? new Color(236, 240, 245) : Color.getHSBColor(r.nextFloat(), 0.5f, 0.6f));
-        g.fillRect(0, 0, w, h);
+        if (noise) g.fillRect(0, 0, w, h);
+        else g.fillOval((w - Math.min(w, h)) / 2, (h - Math.min(w, h)) / 2, Math.min(w, h), Math.min(w, h));
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 2));
         for (int i = 0; noise && i < 6; i++) {
             g.setColor(new Color(r.nextInt(200), r.nextInt(200), r.nextInt(200)));
             g.drawLine(r.nextInt(w), r.nextInt(h), r.nextInt(w), r.nextInt(h));
         }
         int x = (w - g.getFontMetrics().stringWidth(text)) / 2;
-        for (char c : text.toCharArray()) {
-            g.setColor(noise ? new Color(r.nextInt(120), r.nextInt(120), r.nextInt(160)) : Color.WHITE);
-            g.drawString(String.valueOf(c), x, h * 2 / 3 + (noise ? r.nextInt(7) - 3 : 0));
+        for (char c : noise ? text.toCharArray() : new char[0]) {
+            g.setColor(new Color(r.nextInt(120), r.nextInt(120), r.nextInt(160)));
+            g.drawString(String.valueOf(c), x, h * 2 / 3 + r.nextInt(7) - 3);
             x += g.getFontMetrics().charWidth(c);
         }
         g.dispose();

@@ -11,7 +11,8 @@ public class ArithUtil {
         return BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2)).doubleValue();
     }
 
-    public static double mul(double v1, double v2, double v3) {
-        return BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2)).multiply(BigDecimal.valueOf(v3)).doubleValue();
+    /** v1 × v2 rounded (half up) to {@code scale} decimal places. */
+    public static double mul(double v1, double v2, double scale) {
+        return BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2)).setScale((int) scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

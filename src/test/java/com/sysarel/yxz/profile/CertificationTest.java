@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.chuanglan.cllc.CLLCSDKManager;
 import com.chuanglan.cllc.listener.LivenessListener;
 import com.sysarel.yxz.R;
@@ -19,6 +24,7 @@ import com.sysarel.yxz.ui.activity.ResultActivity;
 import com.sysarel.yxz.ui.activity.VerifiedSuccessActivity;
 import java.lang.reflect.Field;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
 
 /** Job 12: real-name verification, behind the liveness SDK's licence check and the Alipay fee. */
 public class CertificationTest extends MineTest {
@@ -101,12 +107,26 @@ public class CertificationTest extends MineTest {
 
     @Test public void interruptedOrFailedLivenessOffersARetryAndPushesNothing() throws Exception {
         CertificationActivity form = form();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
         Activity live = liveness(form);
+        Fragment view = ((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.overlapFragment);
+        SurfaceView surface = (SurfaceView) view.getView();
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        Field f = view.getClass().getDeclaredField("camera");
+        f.setAccessible(true);
+        ShadowCamera camera = shadowOf((Camera) f.get(view));
+        assertTrue(camera.isPreviewing());
         sdk().detectTimeout();
         assertEquals("动作超时", text(dialog().findViewById(R.id.tv_content)));
         assertEquals(View.GONE, live.findViewById(R.id.noteText).getVisibility());
+        assertFalse(camera.isPreviewing());
         click(dialog().findViewById(R.id.tv_confirm));
         assertEquals(View.VISIBLE, live.findViewById(R.id.noteText).getVisibility());
+        assertTrue(camera.isPreviewing());
         sdk().verifyResult(1000, String.format(FACE, "0.7"));
         ResultActivity result = (ResultActivity) next(live);
         assertEquals("活体照片与身份证照片置信度过低", text(result.findViewById(R.id.tv_r)));

@@ -3,15 +3,30 @@ package com.sysarel.yxz.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.contact.activity.UserProfileActivity;
+import com.sysarel.yxz.main.activity.MainActivity;
+import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.util.ZXingUtil;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 11 and 15: my profile with my add-friend QR code; another user's profile and a friend request. */
 public class ProfileTest extends MineTest {
@@ -26,6 +41,42 @@ public class ProfileTest extends MineTest {
             ImageView qr = profile.findViewById(R.id.iv_qrcode);
             assertEquals("JY_Code_AddFriend_13800000000", ZXingUtil.scanningImage(((BitmapDrawable) qr.getDrawable()).getBitmap()));
         }
+    }
+
+    @Test public void theProfileScreenChangesNicknameAndAvatarAndMyPageShowsThemOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn(ROOT);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1500);
+        MainActivity main = home.get();
+        click(main.findViewById(R.id.tv_tab_mine));
+        click(main.findViewById(R.id.ll_content));
+        home.pause().stop();
+        Activity profile = next(main);
+        click(profile.findViewById(R.id.tv_save));
+        assertEquals("请输入昵称", latestToast());
+        ((EditText) profile.findViewById(R.id.et_nickname)).setText("小李");
+        click(profile.findViewById(R.id.tv_save));
+        assertEquals("保存成功", latestToast());
+        assertEquals("小李", text(profile.findViewById(R.id.tv_nickname)));
+
+        click(profile.findViewById(R.id.head_image));
+        click(inDialog("相册"));
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        idle(1500);
+        assertTrue(server.user(ROOT).customerHead.startsWith(server.url() + "/files/"));
+        assertEquals(server.user(ROOT).customerHead, UserManager.getUserInfo().customerHead);
+
+        home.restart().start().resume();
+        idle(1500);
+        assertEquals("小李", text(main.findViewById(R.id.tv_nickname)));
     }
 
     @Test public void scannedAddFriendCodeOpensTheProfileAndSendsARequest() {

@@ -3,6 +3,7 @@ package com.sysarel.yxz.trade;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,11 +37,19 @@ public class ExchangeTabTest extends TradeTest {
         click(row(primary, 0).findViewById(R.id.tv_sell));
         Dialog d = dialog();
         assertEquals("52.5枚", text(d.findViewById(R.id.tv_num)));
+        assertEquals("￥25.00", text(d.findViewById(R.id.tv_total)));
         type(d, R.id.et_pwd, "123456");
         click(d.findViewById(R.id.tv_save));
         assertEquals("匹配成功，请等待买家付款", latestToast());
         assertEquals("2", status(MEMBER, id));
 
+        View price = a.findViewById(R.id.et_price);
+        click(a.findViewById(R.id.iv_add));
+        assertEquals("0.6", text(price));
+        click(a.findViewById(R.id.iv_add));
+        assertEquals("0.6", text(price));
+        click(a.findViewById(R.id.iv_sub));
+        assertEquals("0.5", text(price));
         click(a.findViewById(R.id.tv_advanced));
         ((BubbleSeekBar) a.findViewById(R.id.bsb_seek)).setProgress(20);
         click(a.findViewById(R.id.tv_buyin));

@@ -22,7 +22,9 @@ public class MarketTest extends TradeTest {
         DealTabActivity a = open(DealTabActivity.class);
         click(a.findViewById(R.id.iv_buy));
         Dialog d = dialog();
+        type(d, R.id.et_price, "0.5");
         type(d, R.id.et_num, "50");
+        assertEquals("￥25.00", text(d.findViewById(R.id.tv_total)));
         type(d, R.id.et_pwd, "123456");
         click(d.findViewById(R.id.tv_save));
         assertEquals("发布成功", latestToast());

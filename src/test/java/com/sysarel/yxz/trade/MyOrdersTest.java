@@ -38,6 +38,7 @@ public class MyOrdersTest extends TradeTest {
         RecyclerView trading = list(a, 1);
         assertEquals("类型：卖出", text(row(trading, 0).findViewById(R.id.tv_type)));
         assertEquals("待上传凭证", text(row(trading, 0).findViewById(R.id.tv_status)));
+        assertEquals("￥15.00", text(row(trading, 0).findViewById(R.id.tv_total)));
         click(row(trading, 0));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());

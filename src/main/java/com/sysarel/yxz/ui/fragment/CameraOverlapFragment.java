@@ -1,52 +1,100 @@
 package com.sysarel.yxz.ui.fragment;
 
-import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.io.IOException;
+
 /**
- * Stands in for the liveness camera preview: this machine has no camera, so the fragment is a
- * plain view that only shows whether the detector is running (stopDetector / resetDetector).
+ * 活体检测的相机画面：前置摄像头的预览（android.hardware.Camera 画在 SurfaceView 上）。
+ * stopDetector 暂停预览，resetDetector 重新开始预览
  */
-public class CameraOverlapFragment extends Fragment {
-    private TextView tv_state;
-    private boolean detecting = true;
+public class CameraOverlapFragment extends Fragment implements SurfaceHolder.Callback {
+    private Camera camera;
+    private SurfaceHolder holder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        tv_state = new TextView(inflater.getContext());
-        tv_state.setBackgroundColor(Color.parseColor("#1D1F22"));
-        tv_state.setTextColor(Color.WHITE);
-        tv_state.setGravity(Gravity.CENTER);
-        showState();
-        return tv_state;
+        SurfaceView surfaceView = new SurfaceView(inflater.getContext());
+        surfaceView.getHolder().addCallback(this);
+        return surfaceView;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        this.holder = holder;
+        int id = 0;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                id = i;
+                break;
+            }
+        }
+        try {
+            camera = Camera.open(id);
+            Camera.getCameraInfo(id, info);
+            camera.setDisplayOrientation(displayOrientation(info));
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            // no camera, or it is in use / not permitted: the screen stays dark
+            e.printStackTrace();
+            releaseCamera();
+        }
+    }
+
+    /** The preview's rotation for the screen's rotation; the front camera's image is mirrored. */
+    private int displayOrientation(Camera.CameraInfo info) {
+        int rotation = requireActivity().getWindowManager().getDefaultDisplay().getRotation();
+        int degrees = rotation == Surface.ROTATION_90 ? 90 : rotation == Surface.ROTATION_180 ? 180
+                : rotation == Surface.ROTATION_270 ? 270 : 0;
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            return (360 - (info.orientation + degrees) % 360) % 360;
+        }
+        return (info.orientation - degrees + 360) % 360;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        this.holder = null;
+        releaseCamera();
     }
 
     /**
      * 暂停检测（弹出提示框时）
      */
     public void stopDetector() {
-        detecting = false;
-        showState();
+        if (camera != null) camera.stopPreview();
     }
 
     /**
      * 从第一个动作重新开始检测
      */
     public void resetDetector() {
-        detecting = true;
-        showState();
+        if (camera != null && holder != null) camera.startPreview();
     }
 
-    private void showState() {
-        if (tv_state != null) tv_state.setText(detecting ? "无可用相机，检测中..." : "检测已暂停");
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 }
