@@ -4,18 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.ChatRoomListActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,15 +37,7 @@ public class ChatRoomTest extends MineTest {
 
         click(form.findViewById(R.id.ll_img));
         click(inDialog("相册"));
-        Intent picker = shadowOf(form).getNextStartedActivity();
-        File photo = File.createTempFile("cover", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        idle(1500);
+        pickImage(form);
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_img).getVisibility());
 
         click(form.findViewById(R.id.tv_save));

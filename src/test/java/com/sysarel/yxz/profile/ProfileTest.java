@@ -7,22 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.contact.activity.UserProfileActivity;
 import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.util.ZXingUtil;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,15 +54,7 @@ public class ProfileTest extends MineTest {
 
         click(profile.findViewById(R.id.head_image));
         click(inDialog("相册"));
-        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("head", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        idle(1500);
+        pickImage(profile);
         assertTrue(server.user(ROOT).customerHead.startsWith(server.url() + "/files/"));
         assertEquals(server.user(ROOT).customerHead, UserManager.getUserInfo().customerHead);
 
