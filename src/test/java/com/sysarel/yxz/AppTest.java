@@ -77,14 +77,21 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             pause();
         }
-        // then, without moving the clock, until the app's requests (and those their answers start) are answered
+        // then, without moving the clock, until the app's requests (and those their answers start) are answered and
+        // the threads it started itself (new Thread(...), named Thread-N, e.g. the Alipay pay thread) have ended: a call
+        // or thread that has ended has posted its answer, so a look before idling that finds none busy, and one after, ends it
         long deadline = System.currentTimeMillis() + 10_000;
-        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+        boolean busy;
+        do {
+            busy = busy();
             pause();
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        pause();
-        shadowOf(Looper.getMainLooper()).idle();
+        } while ((busy || busy()) && System.currentTimeMillis() < deadline);
+    }
+
+    private static boolean busy() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches("Thread-\\d+"));
     }
 
     private static void pause() {
