@@ -2,9 +2,11 @@ package com.sysarel.yxz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +17,18 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.sysarel.yxz.config.preference.Preferences;
 import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.server.Backend;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -142,6 +150,22 @@ public abstract class AppTest {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** Picks a picture from the album as PictureSelector hands it back. */
+    protected static void pickPicture(Activity a) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewGroup items = (ViewGroup) dialog().findViewById(R.id.ll_list);
+        click(items.getChildAt(items.getChildCount() - 1));
+        File f = File.createTempFile("voucher", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getAbsolutePath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        idle(1500);
     }
 
     /** Logged in, the home screen on the tab with this id. */

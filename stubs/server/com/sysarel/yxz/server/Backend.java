@@ -249,25 +249,29 @@ public class Backend {
         return url() + "/files/" + name;
     }
 
-    /** A PNG with the text on a solid background: placeholder pictures and captcha images. */
     /** A captcha image of the text (noise), or a placeholder: one solid circle in the word's own colour. */
     static byte[] png(String text, int w, int h, boolean noise) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         Random r = new Random(text.hashCode());
-        g.setColor(noise ? new Color(236, 240, 245) : Color.getHSBColor(r.nextFloat(), 0.5f, 0.6f));
-        if (noise) g.fillRect(0, 0, w, h);
-        else g.fillOval((w - Math.min(w, h)) / 2, (h - Math.min(w, h)) / 2, Math.min(w, h), Math.min(w, h));
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 2));
-        for (int i = 0; noise && i < 6; i++) {
-            g.setColor(new Color(r.nextInt(200), r.nextInt(200), r.nextInt(200)));
-            g.drawLine(r.nextInt(w), r.nextInt(h), r.nextInt(w), r.nextInt(h));
-        }
-        int x = (w - g.getFontMetrics().stringWidth(text)) / 2;
-        for (char c : noise ? text.toCharArray() : new char[0]) {
-            g.setColor(new Color(r.nextInt(120), r.nextInt(120), r.nextInt(160)));
-            g.drawString(String.valueOf(c), x, h * 2 / 3 + r.nextInt(7) - 3);
-            x += g.getFontMetrics().charWidth(c);
+        if (!noise) {
+            int d = Math.min(w, h);
+            g.setColor(Color.getHSBColor(r.nextFloat(), 0.5f, 0.6f));
+            g.fillOval((w - d) / 2, (h - d) / 2, d, d);
+        } else {
+            g.setColor(new Color(236, 240, 245));
+            g.fillRect(0, 0, w, h);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 2));
+            for (int i = 0; i < 6; i++) {
+                g.setColor(new Color(r.nextInt(200), r.nextInt(200), r.nextInt(200)));
+                g.drawLine(r.nextInt(w), r.nextInt(h), r.nextInt(w), r.nextInt(h));
+            }
+            int x = (w - g.getFontMetrics().stringWidth(text)) / 2;
+            for (char c : text.toCharArray()) {
+                g.setColor(new Color(r.nextInt(120), r.nextInt(120), r.nextInt(160)));
+                g.drawString(String.valueOf(c), x, h * 2 / 3 + r.nextInt(7) - 3);
+                x += g.getFontMetrics().charWidth(c);
+            }
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

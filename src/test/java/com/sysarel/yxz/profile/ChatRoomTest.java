@@ -36,8 +36,7 @@ public class ChatRoomTest extends MineTest {
         assertEquals("请上传封面", latestToast());
 
         click(form.findViewById(R.id.ll_img));
-        click(inDialog("相册"));
-        pickImage(form);
+        pickPicture(form);
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_img).getVisibility());
 
         click(form.findViewById(R.id.tv_save));

@@ -53,8 +53,7 @@ public class ProfileTest extends MineTest {
         assertEquals("小李", text(profile.findViewById(R.id.tv_nickname)));
 
         click(profile.findViewById(R.id.head_image));
-        click(inDialog("相册"));
-        pickImage(profile);
+        pickPicture(profile);
         assertTrue(server.user(ROOT).customerHead.startsWith(server.url() + "/files/"));
         assertEquals(server.user(ROOT).customerHead, UserManager.getUserInfo().customerHead);
 
