@@ -58,8 +58,11 @@ public class EntrustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         ContentViewHolder holder = (ContentViewHolder) viewholder;
         // getItemCount is fixed at 5, so rows past the end of the list, or all rows when the list
-        // is null, are left as they are.
-        if (list == null) {
+        // is null, go back to the layout's empty "--" row with no bar.
+        if (list == null || list.size() <= position) {
+            holder.tv_price.setText("--");
+            holder.tv_number.setText("--");
+            holder.barView.setProgress(0);
             return;
         }
         if (list.size() > position) {

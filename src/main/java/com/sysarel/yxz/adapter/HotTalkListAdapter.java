@@ -15,7 +15,9 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.interface_.CommCallBack;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Cards whose list entries are cover drawable resource ids. Nothing else about a card comes from
@@ -25,6 +27,8 @@ public class HotTalkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     Context mContext;
     List<Integer> list = new ArrayList<>();
+    // Positions of the liked cards, so that a recycled view shows its own card's icon.
+    Set<Integer> liked = new HashSet<>();
     CommCallBack callBack;
 
     public HotTalkListAdapter(Context context, CommCallBack callBack){
@@ -33,10 +37,11 @@ public class HotTalkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Keeps the caller's list rather than a copy. A null list shows zero rows.
+     * Keeps the caller's list rather than a copy, and clears the likes. A null list shows zero rows.
      */
     public void setData(List<Integer> list){
         this.list = list;
+        liked.clear();
         notifyDataSetChanged();
     }
 
@@ -54,12 +59,14 @@ public class HotTalkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The Integer is unboxed here, so a null entry throws.
         viewHolder.iv_cover.setImageResource(list.get(position));
+        viewHolder.iv_great.setImageResource(liked.contains(position) ? R.drawable.hot_love_icon02 : R.drawable.hot_love_icon01);
 
         viewHolder.iv_great.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the icon on this view changes. The list holds no like state, and the
+                // The like is kept only in this adapter; the list holds no like state, and the
                 // callback is not told.
+                liked.add(position);
                 viewHolder.iv_great.setImageResource(R.drawable.hot_love_icon02);
             }
         });

@@ -36,8 +36,7 @@ public class MachineListAdapter extends BaseQuickAdapter<MachineBean, BaseViewHo
         //周期 24 * 效率
         holder.setText(R.id.tv_cycle, ArithUtil.mul(Double.valueOf(bean.yield), 24.0) + " 枚/天");
 
-        // The icon follows the row's position, not the bean. Positions past 8 get no icon set
-        // here.
+        // The icon follows the row's position, not the bean. Positions past 8 show no icon.
         switch (holder.getAdapterPosition()){
             case 0:
                 holder.setImageResource(R.id.iv_img, R.drawable.token_medium_icon01);
@@ -65,6 +64,9 @@ public class MachineListAdapter extends BaseQuickAdapter<MachineBean, BaseViewHo
                 break;
             case 8:
                 holder.setImageResource(R.id.iv_img, R.drawable.token_medium_icon09);
+                break;
+            default:
+                holder.setImageResource(R.id.iv_img, 0);
                 break;
         }
 

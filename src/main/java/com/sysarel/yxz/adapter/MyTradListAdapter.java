@@ -67,8 +67,8 @@ public class MyTradListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // places.
         contentViewHolder.tv_total.setText("￥" + Util.formatDouble(ArithUtil.mul(Double.valueOf(info.tradeAmount), Double.valueOf(info.tradePrice), 7), 2, 2));
 
-        // Only statuses "1" to "3" set these texts. Any other value leaves whatever this recycled
-        // holder showed last.
+        // Only statuses "1" to "3" have texts. Any other value clears them, so a recycled holder
+        // does not keep the last row's.
         switch (info.tradeStatus) {
             case "1":
                 contentViewHolder.tv_status.setText("待匹配");
@@ -81,6 +81,10 @@ public class MyTradListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case "3":
                 contentViewHolder.tv_status.setText("待确认");
                 contentViewHolder.tv_action.setText("待确认");
+                break;
+            default:
+                contentViewHolder.tv_status.setText("");
+                contentViewHolder.tv_action.setText("");
                 break;
         }
         // Visibility is set in both branches so a recycled holder never keeps the previous row's

@@ -29,7 +29,7 @@ public class MyTradListBAdapter extends BaseQuickAdapter<MyTradBean, BaseViewHol
                 .setText(R.id.tv_num, Util.formatDouble(Double.valueOf(item.tradeAmount), 2, BigDecimal.ROUND_UP))
                 .setText(R.id.tv_total, "￥" + Util.formatDouble(ArithUtil.mul(Double.valueOf(item.tradeAmount), Double.valueOf(item.tradePrice), 7), 2, 2));
 
-        // Statuses outside "1" to "3" leave both texts as the recycled holder last had them.
+        // Statuses outside "1" to "3" clear both texts, so a recycled holder does not keep them.
         switch (item.tradeStatus) {
             case "1":
                 helper.setText(R.id.tv_status, "待匹配").setText(R.id.tv_action, "撤单");
@@ -39,6 +39,9 @@ public class MyTradListBAdapter extends BaseQuickAdapter<MyTradBean, BaseViewHol
                 break;
             case "3":
                 helper.setText(R.id.tv_status, "待确认").setText(R.id.tv_action, "待确认");
+                break;
+            default:
+                helper.setText(R.id.tv_status, "").setText(R.id.tv_action, "");
                 break;
         }
 

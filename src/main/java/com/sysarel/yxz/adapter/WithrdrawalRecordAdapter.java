@@ -57,7 +57,7 @@ public class WithrdrawalRecordAdapter extends RecyclerView.Adapter<RecyclerView.
         contentHolder.tv_time.setText(info.createTime);
 
         // cashStatus is a string code. "1" is success in green; "2" in progress and "0" failed are
-        // both red.
+        // both red; a missing or other code shows no status.
         if ("1".equals(info.cashStatus)) {
             contentHolder.tv_status.setText("成功");
             contentHolder.tv_status.setTextColor(Color.parseColor("#3FAC8D"));
@@ -68,6 +68,8 @@ public class WithrdrawalRecordAdapter extends RecyclerView.Adapter<RecyclerView.
         else if ("0".equals(info.cashStatus)) {
             contentHolder.tv_status.setText("失败");
             contentHolder.tv_status.setTextColor(Color.parseColor("#D14B64"));
+        } else {
+            contentHolder.tv_status.setText("");
         }
 
         // Amount and address are shown as received, with no number formatting.

@@ -164,7 +164,8 @@ public class TradBuy_Dialog extends Dialog implements View.OnClickListener {
 
     /**
      * Writes quantity times price into both tv_total and tv_paid; for example, 3 and 2.5 give 7.5.
-     * If either field is empty, it returns and leaves the last shown total in place.
+     * If either field is empty or not yet a number, it returns and leaves the last shown total in
+     * place.
      */
     private void total() {
         if (TextUtils.isEmpty( et_num.getText() ))
@@ -172,9 +173,14 @@ public class TradBuy_Dialog extends Dialog implements View.OnClickListener {
         if (TextUtils.isEmpty( et_price.getText() ))
             return;
 
-        // Both fields must parse as numbers. Partial input such as "." or "-" makes Double.valueOf
-        // throw NumberFormatException on that keystroke.
-        double total = ArithUtil.mul( Double.valueOf( et_num.getText().toString() ), Double.valueOf( et_price.getText().toString() ), 7 );
+        // Partial input such as "." does not parse yet, and leaves the last shown total in place
+        // until the next keystroke.
+        double total;
+        try {
+            total = ArithUtil.mul( Double.valueOf( et_num.getText().toString() ), Double.valueOf( et_price.getText().toString() ), 7 );
+        } catch (NumberFormatException e) {
+            return;
+        }
         tv_total.setText( "￥" + Util.formatDouble( total, 2, 2, true, false ) );
         tv_paid.setText( "￥" + Util.formatDouble( total, 2, 2, true, false ) );
     }

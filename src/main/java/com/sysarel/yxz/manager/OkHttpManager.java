@@ -103,12 +103,12 @@ public class OkHttpManager {
 
     /**
      * Unlike the overload above, header's entries are posted directly as the body, not wrapped in
-     * "param". The last argument passes postJson as false, so they go form-encoded.
+     * "param". isJson is passed on as postJson, so true posts them as JSON and false form-encoded.
      */
     public static void okHttpRequest(Context context, HttpMethod httpType, String url, Map<String, String> data,
                                      Map<String, String> header, Class<? extends BaseResponse> responseClass,
                                      boolean isJson, OkHttpCallBack callBack) {
-        okHttpRequest(context, httpType, url, data, null, header, responseClass, isJson, callBack, false);
+        okHttpRequest(context, httpType, url, data, null, header, responseClass, isJson, callBack, isJson);
     }
 
     /**

@@ -32,9 +32,9 @@ public class UpdateManager {
                             if (isShowToast)CommToast.showToast("当前已是最新版本");
                         }else{
                             String version = Util.getVersionName(context);
-                            // Dots are stripped and the digits compared as integers, e.g. "1.2.3"
-                            // becomes 123; a non-numeric name throws and is only logged below.
-                            if (Integer.parseInt(getVersionResponse.data.version.replace(".","")) > Integer.parseInt(version.replace(".",""))){
+                            // Compared part by part as integers, e.g. "1.10" is above "1.9"; a
+                            // non-numeric name throws and is only logged below.
+                            if (isNewer(getVersionResponse.data.version, version)){
                                 Update_Dialog dialog =new Update_Dialog(context, R.style.myDialog);
                                 dialog.setData(getVersionResponse.data);
                                 dialog.show();
@@ -63,5 +63,15 @@ public class UpdateManager {
 
 
 
+    }
+
+    /** True when version a is above b part by part, a missing part counting as 0: "1.0.1" is above "1.0". */
+    private static boolean isNewer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) return diff > 0;
+        }
+        return false;
     }
 }

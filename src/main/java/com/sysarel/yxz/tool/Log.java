@@ -130,13 +130,13 @@ public final class Log {
 
     public static void v(String tag, String msg, Throwable tr) {
         if (logEnabled) {
-            android.util.Log.v(tag, getLocation(), tr);
+            android.util.Log.v(tag, getLocation() + msg, tr);
         }
     }
 
     public static void v(String tag, String msg) {
         if (logEnabled) {
-            android.util.Log.v(tag, getLocation());
+            android.util.Log.v(tag, getLocation() + msg);
         }
     }
 

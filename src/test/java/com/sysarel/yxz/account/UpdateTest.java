@@ -38,6 +38,9 @@ public class UpdateTest extends AppTest {
     @Test public void theCurrentVersionShowsNothingAndAnOptionalUpdateCanWait() {
         open(MyLoginActivity.class);
         assertNull(dialog());
+        publish("0.9.9", 2);
+        open(MyLoginActivity.class);
+        assertNull(dialog());
         publish("1.0.1", 2);
         open(RegisterActivity.class);
         Dialog d = dialog();

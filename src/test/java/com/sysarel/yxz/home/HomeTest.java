@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.sysarel.yxz.AppTest;
@@ -122,7 +123,15 @@ public class HomeTest extends AppTest {
 
         View hot = main.getSupportFragmentManager().findFragmentByTag("hot").getView();
         ViewPager pager = hot.findViewById(R.id.vp_list);
-        assertEquals(10, ((ViewGroup) hot.findViewById(R.id.rv_hot_talk)).getChildCount());
+        RecyclerView cards = hot.findViewById(R.id.rv_hot_talk);
+        assertEquals(10, cards.getChildCount());
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        ImageView like = card.itemView.findViewById(R.id.iv_great);
+        click(like);
+        cards.getAdapter().bindViewHolder(card, 2);
+        assertEquals(R.drawable.hot_love_icon01, shadowOf(like.getDrawable()).getCreatedFromResId());
+        cards.getAdapter().bindViewHolder(card, 0);
+        assertEquals(R.drawable.hot_love_icon02, shadowOf(like.getDrawable()).getCreatedFromResId());
         TabLayout tabs = hot.findViewById(R.id.tl_list);
         assertEquals("热门", text(tabs.getTabAt(0).getCustomView()));
         click(tabs.getTabAt(1).view);

@@ -78,7 +78,7 @@ public class ExchangeTabTest extends TradeTest {
         assertEquals(100f, ((FilletProgressBarView) row(book, 1).findViewById(R.id.mProgressBar)).getProgress(), 0.01f);
 
         click(a.findViewById(R.id.tv_tab_find));
-        buyOrder(ROOT, "0.52", "10");
+        String top = buyOrder(ROOT, "0.52", "10");
         clock.advanceTimeBy(20, TimeUnit.SECONDS);
         idle(1500);
         assertEquals("0.51", text(row(book, 0).findViewById(R.id.tv_price)));
@@ -86,5 +86,12 @@ public class ExchangeTabTest extends TradeTest {
         clock.advanceTimeBy(6, TimeUnit.SECONDS);
         idle(1500);
         assertEquals("0.52", text(row(book, 0).findViewById(R.id.tv_price)));
+
+        call(ROOT, "/trade/cancelTrade", "id", top);
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        idle(1500);
+        assertEquals("0.51", text(row(book, 0).findViewById(R.id.tv_price)));
+        assertEquals("--", text(row(book, 2).findViewById(R.id.tv_price)));
+        assertEquals(0f, ((FilletProgressBarView) row(book, 2).findViewById(R.id.mProgressBar)).getProgress(), 0.01f);
     }
 }

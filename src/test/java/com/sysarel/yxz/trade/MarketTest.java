@@ -25,6 +25,9 @@ public class MarketTest extends TradeTest {
         type(d, R.id.et_price, "0.5");
         type(d, R.id.et_num, "50");
         assertEquals("￥25.00", text(d.findViewById(R.id.tv_total)));
+        type(d, R.id.et_price, ".");
+        assertEquals("￥25.00", text(d.findViewById(R.id.tv_total)));
+        type(d, R.id.et_price, "0.5");
         type(d, R.id.et_pwd, "123456");
         click(d.findViewById(R.id.tv_save));
         assertEquals("发布成功", latestToast());

@@ -10,10 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysarel.yxz.R;
+import com.sysarel.yxz.adapter.MyTradListAdapter;
+import com.sysarel.yxz.bean.MyTradBean;
 import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.ui.activity.DealTabActivity;
 import com.sysarel.yxz.ui.activity.OrderDetailActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,6 +46,12 @@ public class MyOrdersTest extends TradeTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(matched, detail.getStringExtra("orderId"));
+        MyTradBean done = new MyTradBean();
+        done.tradePrice = "0.5";
+        done.tradeAmount = "30";
+        done.tradeStatus = "5";
+        ((MyTradListAdapter) trading.getAdapter()).setData(Collections.singletonList(done));
+        assertEquals("", text(row(trading, 0).findViewById(R.id.tv_status)));
 
         RecyclerView mine = list(a, 0);
         assertEquals(1, mine.getAdapter().getItemCount());
