@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonElement;
@@ -174,6 +176,14 @@ public abstract class AppTest {
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(tab));
         return main;
+    }
+
+    /** Destroys the fragment's view and creates it again, the fragment kept (as the back stack does). */
+    protected static Fragment rebuild(Fragment f) {
+        FragmentManager fm = f.getParentFragmentManager();
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        return f;
     }
 
     /** The visible view showing this text under root, or null. */

@@ -74,7 +74,7 @@ public class HomeTest extends AppTest {
         tap(items, "俱乐部");
         assertEquals("聊天室将于5月17日后开放", latestToast());
         tap(main.findViewById(R.id.rv_hot), "交易中心");
-        assertEquals("ExchangeCenterActivity", started(main));
+        assertEquals("DealTabActivity", started(main));
         tap(main.findViewById(R.id.rv_func_list1), "定向交易");
         assertEquals("ExchangeCenterActivity", started(main));
         tap(main.findViewById(R.id.rv_func_list2), "俱乐部");
@@ -103,6 +103,24 @@ public class HomeTest extends AppTest {
         assertNull(started(main));
         tap(main.findViewById(R.id.rv_hot), "兑换中心");
         assertEquals("ConvertCenterActivity", started(main));
+    }
+
+    @Test public void discoverAndHotComeBackWholeWhenTheirViewsAreRebuilt() {
+        logIn("13800000000");
+        MainActivity main = open(MainActivity.class);
+        View find = rebuild(main.getSupportFragmentManager().findFragmentByTag("find")).getView();
+        idle(1500);
+        assertEquals(3, ((ViewFlipper) find.findViewById(R.id.view_flipper)).getChildCount());
+        ViewPager banner = (ViewPager) ((ViewGroup) find.findViewById(R.id.banner_view)).getChildAt(0);
+        assertNotNull(((ImageView) banner.getChildAt(0).findViewById(R.id.banner_img)).getDrawable());
+
+        click(main.findViewById(R.id.tv_tab_hot));
+        View hot = rebuild(main.getSupportFragmentManager().findFragmentByTag("hot")).getView();
+        idle(1500);
+        assertEquals(2, ((ViewPager) hot.findViewById(R.id.vp_list)).getAdapter().getCount());
+        TabLayout tabs = hot.findViewById(R.id.tl_list);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("关注", tabs.getTabAt(1).getText().toString());
     }
 
     final List<Boolean> rotation = new ArrayList<>();

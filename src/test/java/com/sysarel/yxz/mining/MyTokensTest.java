@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.fragment.app.FragmentActivity;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.BrokerActivity;
 import com.sysarel.yxz.ui.activity.MyDiscountCouponActivity;
+import com.sysarel.yxz.ui.fragment.TaskFragment;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 38: my tokens and today's income (Broker -> 我的令牌), and the records. */
 public class MyTokensTest extends MiningTest {
@@ -51,5 +55,14 @@ public class MyTokensTest extends MiningTest {
         assertEquals("已过期", text(row(mine.findViewById(R.id.recyclerview), 0, R.id.tv_status)));
         click(mine.findViewById(R.id.tv_save));
         assertEquals(99904.8, balance(ROOT, "useCoin"), 1e-9);
+    }
+
+    @Test public void theOldMachineListKeepsItsTypeWhenRecreated() {
+        logIn(ROOT);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskFragment("1")).commitNow();
+        host.recreate();
+        idle(1500);
+        assertEquals(View.VISIBLE, host.get().findViewById(R.id.tv_save).getVisibility());
     }
 }

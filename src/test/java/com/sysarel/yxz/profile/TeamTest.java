@@ -1,12 +1,15 @@
 package com.sysarel.yxz.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.MyTeamActivity;
 import com.sysarel.yxz.ui.view.MultiStateView;
@@ -43,5 +46,32 @@ public class TeamTest extends MineTest {
         screen.pause().resume();
         idle(1500);
         assertEquals(1, certified.getAdapter().getItemCount());
+    }
+
+    @Test public void eachListLoadsMorePagesOnceARefreshBringsThem() {
+        logIn(ROOT);
+        ViewPager pager = open(MyTeamActivity.class).findViewById(R.id.vp_list);
+        for (int i = 0; i < 11; i++) {
+            String phone = String.format("139000001%02d", i);
+            call(ROOT, "/common/getSmsCode", "phone", phone, "smsType", "1", "authToken", "dx");
+            call(ROOT, "/common/registerUser", "phone", phone, "password", "abc123", "payPass", "123456",
+                    "shareCode", "YXZ888", "code", server.lastSmsCode(phone));
+        }
+        // the uncertified list came back empty, the certified one with no next page
+        assertMorePages(pager.getChildAt(1));
+        for (int i = 0; i < 10; i++) server.user(String.format("139000001%02d", i)).flagAuth = "1";
+        assertMorePages(pager.getChildAt(0));
+    }
+
+    /** A refresh shows the first ten and load-more the eleventh. */
+    private static void assertMorePages(View page) {
+        SmartRefreshLayout more = page.findViewById(R.id.refreshLayout);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        more.autoRefresh();
+        idle(1500);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(more.autoLoadMore());
+        idle(1500);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.main.activity.MainActivity;
@@ -60,6 +63,27 @@ public class ExchangeTabTest extends TradeTest {
         assertEquals("发布成功", latestToast());
         JsonObject mine = call(MEMBER, "/trade/selectMyTrade").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("2", mine.get("tradeType").getAsString());
+    }
+
+    @Test public void theExchangeTabComesBackWholeWhenItsViewIsRebuilt() {
+        buyOrder(ROOT, "0.5", "50");
+        logIn(MEMBER);
+        MainActivity a = open(MainActivity.class);
+        click(a.findViewById(R.id.tv_tab_exchange));
+        Fragment exchange = rebuild(a.getSupportFragmentManager().findFragmentByTag("exchange"));
+        idle(1500);
+        TabLayout pages = exchange.getView().findViewById(R.id.tl_list);
+        assertEquals(2, pages.getTabCount());
+        assertEquals("订单", pages.getTabAt(1).getText().toString());
+        // the buying page's zones show their tabs before the rank request answers, and their pages once it has
+        Fragment buyin = rebuild(exchange.getChildFragmentManager().getFragments().get(0));
+        View purchase = buyin.getChildFragmentManager().findFragmentById(R.id.fragment_buyin_purchase).getView();
+        TabLayout zones = purchase.findViewById(R.id.tl_list);
+        assertEquals(2, zones.getTabCount());
+        idle(1500);
+        assertEquals("初级区", zones.getTabAt(0).getText().toString());
+        assertEquals(2, ((ViewPager) purchase.findViewById(R.id.vp_list)).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) purchase.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test public void theOrderBookIsPolledOnlyWhileTheTabShows() {

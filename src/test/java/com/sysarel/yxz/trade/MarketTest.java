@@ -2,6 +2,7 @@ package com.sysarel.yxz.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -13,6 +14,8 @@ import com.sysarel.yxz.ui.activity.DealTabActivity;
 import com.sysarel.yxz.ui.activity.PaymentManagerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 32: the market (交易中心), publishing a buy order and selling into one. */
 public class MarketTest extends TradeTest {
@@ -69,5 +72,31 @@ public class MarketTest extends TradeTest {
         idle(1500);
         assertEquals(12, list.getAdapter().getItemCount());
         assertFalse(more.autoLoadMore());
+    }
+
+    @Test public void anEmptyMarketLoadsMorePagesOnceARefreshFillsIt() {
+        logIn(MEMBER);
+        DealTabActivity a = open(DealTabActivity.class);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
+        for (int i = 0; i < 12; i++) call(ROOT, "/trade/pushBuyTrade", "payPass", "123456", "tradePrice", "0.5", "tradeAmount", "10");
+        SmartRefreshLayout more = a.findViewById(R.id.refreshLayout);
+        more.autoRefresh();
+        idle(1500);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(more.autoLoadMore());
+        idle(1500);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test public void theMarketIsRestoredWhenTheScreenIsRecreated() {
+        buyOrder(ROOT, "0.5", "10");
+        logIn(MEMBER);
+        ActivityController<DealTabActivity> screen = Robolectric.buildActivity(DealTabActivity.class).setup();
+        idle(1500);
+        screen.recreate();
+        idle(1500);
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

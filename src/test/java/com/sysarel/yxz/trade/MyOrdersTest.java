@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.ui.activity.DealTabActivity;
+import com.sysarel.yxz.ui.activity.MyCommissionActivity;
 import com.sysarel.yxz.ui.activity.OrderDetailActivity;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 34: my orders (我的交易 and the exchange tab's 订单), cancelling and opening them. */
 public class MyOrdersTest extends TradeTest {
@@ -62,5 +65,25 @@ public class MyOrdersTest extends TradeTest {
         assertEquals("类型：买入", text(row(orders, 0).findViewById(R.id.tv_type)));
         click(row(orders, 0));
         assertEquals(matched, shadowOf(a).getNextStartedActivity().getStringExtra("orderId"));
+    }
+
+    @Test public void myOrdersAndTheExchangeTabsOrdersAreRestoredWhenTheScreenIsRecreated() {
+        buyOrder(MEMBER, "0.5", "20");
+        String matched = buyOrder(ROOT, "0.5", "30");
+        call(MEMBER, "/trade/matchBuyTrade", "id", matched, "payPass", "123456");
+        logIn(MEMBER);
+        ActivityController<MyCommissionActivity> mine = Robolectric.buildActivity(MyCommissionActivity.class).setup();
+        idle(1500);
+        mine.recreate();
+        idle(1500);
+        assertEquals(1, list(mine.get(), 0).getAdapter().getItemCount());
+        assertEquals("类型：卖出", text(row(list(mine.get(), 1), 0).findViewById(R.id.tv_type)));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tv_tab_exchange));
+        main.recreate();
+        idle(1500);
+        RecyclerView orders = main.get().findViewById(R.id.recyclerview);
+        assertEquals("类型：卖出", text(row(orders, 0).findViewById(R.id.tv_type)));
     }
 }

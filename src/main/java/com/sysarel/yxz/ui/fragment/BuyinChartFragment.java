@@ -70,6 +70,9 @@ public class BuyinChartFragment extends BaseFragment implements Observer<Long> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        // Registered here and unregistered in onDestroy, so a view created again does not
+        // register a second time.
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -84,9 +87,6 @@ public class BuyinChartFragment extends BaseFragment implements Observer<Long> {
         super.onViewCreated(view, savedInstanceState);
         initView();
         getData();
-        // Registration comes after getData, so polling has already started once before any
-        // rotation event can arrive. onDestroy unregisters.
-        EventBus.getDefault().register(this);
     }
 
 

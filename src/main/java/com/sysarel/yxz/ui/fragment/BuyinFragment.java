@@ -156,11 +156,11 @@ public class BuyinFragment extends BaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void afterTextChanged(Editable s) {
-                // Unparseable text becomes 0, so only negatives are reset. intValue truncates:
-                // "-0.5" gives 0 and is kept, while "-1.2" gives -1 and is replaced by "0.00".
+                // Unparseable text becomes 0, so only negatives are reset: "-0.5" and "-1.2" are
+                // both replaced by "0.00".
                 BigDecimal mPrice = getPrice(s.toString());
 
-                if (mPrice.intValue() < 0) {
+                if (mPrice.signum() < 0) {
                     // Changing s inside afterTextChanged fires this watcher again. The second pass
                     // sees "0.00" and takes the else branch.
                     s.clear();

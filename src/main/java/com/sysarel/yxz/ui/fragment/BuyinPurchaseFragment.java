@@ -87,14 +87,14 @@ public class BuyinPurchaseFragment extends BaseFragment {
         });
         tl_list = (TabLayout) rootView.findViewById(R.id.tl_list);
         vp_list = (ViewPager) rootView.findViewById(R.id.vp_list);
-        // titles is a field and outlives the view, so the tabs are added by hand only on the first
-        // pass.
+        // titles is a field and outlives the view, so it is filled only on the first pass; each
+        // new TabLayout gets its tabs.
         if (CollectionUtils.isEmpty(titles)) {
             titles.add("初级区");
             titles.add("高级区");
-            for (int i = 0; i < titles.size(); i++) {
-                tl_list.addTab(tl_list.newTab().setText(titles.get(i)));
-            }
+        }
+        for (int i = 0; i < titles.size(); i++) {
+            tl_list.addTab(tl_list.newTab().setText(titles.get(i)));
         }
     }
 
@@ -105,18 +105,21 @@ public class BuyinPurchaseFragment extends BaseFragment {
         if (this.tradeCharge == null) {
             fragments.add(BuyinPurchaseListFragment.newInstance("1", tradeCharge));
             fragments.add(BuyinPurchaseListFragment.newInstance("2", tradeCharge));
-            //保留所有页面，切换时不销毁
-            vp_list.setOffscreenPageLimit(fragments.size());
-            QuickFragmentPageAdapter adapter = new QuickFragmentPageAdapter(getChildFragmentManager(), fragments, titles);
-            vp_list.setAdapter(adapter);
-            //绑定
-            tl_list.setupWithViewPager(vp_list);
         } else {
             // Later responses only push the new value into the existing pages and do not rebuild
             // them.
             for (BuyinPurchaseListFragment fragment : fragments) {
                 fragment.tradeCharge = tradeCharge;
             }
+        }
+        // The pager belongs to the view, so a view created again gets the pages bound anew.
+        if (vp_list.getAdapter() == null) {
+            //保留所有页面，切换时不销毁
+            vp_list.setOffscreenPageLimit(fragments.size());
+            QuickFragmentPageAdapter adapter = new QuickFragmentPageAdapter(getChildFragmentManager(), fragments, titles);
+            vp_list.setAdapter(adapter);
+            //绑定
+            tl_list.setupWithViewPager(vp_list);
         }
 
         this.tradeCharge = tradeCharge;

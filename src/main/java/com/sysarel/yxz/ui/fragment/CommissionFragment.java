@@ -45,10 +45,17 @@ public class CommissionFragment extends BaseFragment {
     String type;
 
     /**
-     * type is kept only in this field and is not stored in the fragment arguments.
+     * type is also kept in the fragment arguments, so a fragment the system recreates reads it back
+     * in onCreate.
      */
+    public CommissionFragment() {
+    }
+
     public CommissionFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     Context mContext;
@@ -57,6 +64,9 @@ public class CommissionFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
     }
 
     View rootView;

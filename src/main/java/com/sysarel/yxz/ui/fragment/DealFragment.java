@@ -75,8 +75,18 @@ public class DealFragment extends BaseFragment {
      */
     String tradeCharge = "1.00";
 
+    /**
+     * type is also kept in the fragment arguments, so a fragment the system recreates reads it back
+     * in onCreate.
+     */
+    public DealFragment() {
+    }
+
     public DealFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     int pageNum = 1;
@@ -87,6 +97,9 @@ public class DealFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is
         // destroyed but the fragment is not.
         EventBus.getDefault().register(this);
@@ -238,9 +251,13 @@ public class DealFragment extends BaseFragment {
                     bindTrad(stlr.data.records, Boolean.valueOf(stlr.data.hasNextPage));
                 } else {
                     // A rejected reply must still stop both indicators, or the pull-to-refresh
-                    // header or load-more footer keeps spinning.
+                    // header or load-more footer keeps spinning. A failed later page is asked
+                    // for again by the next load-more.
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
 
@@ -248,6 +265,9 @@ public class DealFragment extends BaseFragment {
             public void onFailure(BaseResponse baseResponse) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -306,12 +326,13 @@ public class DealFragment extends BaseFragment {
     }
 
     /**
-     * Returns paging to its first-page state: page 1, no accumulated rows, and "no more data"
-     * cleared so load-more can fire again.
+     * Returns paging to its first-page state: page 1, no accumulated rows, load-more on and "no
+     * more data" cleared so load-more can fire again.
      */
     private void reset() {
         pageNum = 1;
         tradBeanList.clear();
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
     }
 
@@ -326,7 +347,7 @@ public class DealFragment extends BaseFragment {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (CollectionUtils.isEmpty(list) && pageNum == 1) {
-            // An empty first page turns load-more off; reset does not turn it back on.
+            // An empty first page turns load-more off; reset turns it back on.
             refreshLayout.setEnableLoadMore(false);
             return;
         } else {

@@ -101,9 +101,12 @@ public class HomeExchangeFragment extends BaseFragment {
                 tl_list.addTab(tl_list.newTab().setText(titles.get(i)));
             }
         }
-        // Page order must match titles: index 0 is buying, index 1 is orders.
-        fragments.add(new BuyinFragment());
-        fragments.add(new OrderFragment("0"));
+        // Page order must match titles: index 0 is buying, index 1 is orders. fragments outlives
+        // the view as well, so the pages are made only once.
+        if (fragments.isEmpty()) {
+            fragments.add(new BuyinFragment());
+            fragments.add(new OrderFragment("0"));
+        }
         // The off-screen limit equals the page count, so both pages stay alive when switching
         // tabs.
         vp_list.setOffscreenPageLimit(fragments.size());

@@ -149,6 +149,9 @@ public class HomeFindFragment extends ImmersionFragment {
         rv_func_list1 = rootView.findViewById(R.id.rv_func_list1);
         rv_func_list2 = rootView.findViewById(R.id.rv_func_list2);
         iv_invite = rootView.findViewById(R.id.iv_invite);
+        // The shown banner and notices belong to this view: a new view starts with none.
+        bannerInfoList = new ArrayList<>();
+        noticeInfoList = new ArrayList<>();
         iv_invite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -486,7 +489,7 @@ public class HomeFindFragment extends ImmersionFragment {
                 if ("券商计划".equals(b.name)) {
                     startActivity(new Intent(mContext, BrokerActivity.class));
                 } else if ("交易中心".equals(b.name)) {
-                    startActivity(new Intent(mContext, ExchangeCenterActivity.class));
+                    startActivity(new Intent(mContext, DealTabActivity.class));
                 } else if ("兑换中心".equals(b.name)) {
                     startActivity(new Intent(mContext, ConvertCenterActivity.class));
                 } else {
@@ -629,6 +632,7 @@ public class HomeFindFragment extends ImmersionFragment {
             }
         }
         this.noticeInfoList = noticeInfoList;
+        view_flipper.removeAllViews();
 
         for (int i = 0; i < noticeInfoList.size(); i++) {
             TextView textView = new TextView(mContext);

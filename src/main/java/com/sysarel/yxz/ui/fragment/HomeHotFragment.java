@@ -91,10 +91,13 @@ public class HomeHotFragment extends ImmersionFragment {
             }
         }
 
-        HotFragment hotFragment = new HotFragment();
-        fragments.add(hotFragment);
-        AttentionFragment attentionFragment = new AttentionFragment();
-        fragments.add(attentionFragment);
+        // fragments is kept across view recreation too, so the pages are made only once.
+        if (fragments.isEmpty()) {
+            HotFragment hotFragment = new HotFragment();
+            fragments.add(hotFragment);
+            AttentionFragment attentionFragment = new AttentionFragment();
+            fragments.add(attentionFragment);
+        }
 
         // With two pages, a limit of 2 keeps both child fragments alive, so switching tabs does
         // not rebuild either page.

@@ -183,8 +183,8 @@ public class MyTeamFragment extends BaseFragment {
     private void bindFriends(List<FriendsBean> list, boolean hasNextPage) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        // Only an empty first page shows the empty state and disables load-more. An empty later
-        // page goes to the else branch.
+        // Only an empty first page shows the empty state and disables load-more. Any other page,
+        // an empty later one too, goes to the else branch, which turns load-more back on.
         if(CollectionUtils.isEmpty(list) && pageNum == 1){
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
             refreshLayout.setEnableLoadMore(false);
@@ -192,11 +192,10 @@ public class MyTeamFragment extends BaseFragment {
             friendsBeanList.addAll(list);
             // The adapter always gets the whole accumulated list, not just the new page.
             adapter.setData(friendsBeanList);
-            if(!hasNextPage) {
-                // When the server reports no further page, the load-more footer switches to its
-                // no-more-data state.
-                refreshLayout.setNoMoreData(true);
-            }
+            refreshLayout.setEnableLoadMore(true);
+            // When the server reports no further page, the load-more footer switches to its
+            // no-more-data state; a reload that has further pages clears it.
+            refreshLayout.setNoMoreData(!hasNextPage);
         }
     }
 

@@ -53,10 +53,17 @@ public class OrderFragment extends BaseFragment{
 
 
     /**
-     * type lives only in this field and is not put into the fragment arguments.
+     * type is also put into the fragment arguments, so a fragment the system recreates reads it
+     * back in onCreate.
      */
+    public OrderFragment() {
+    }
+
     public OrderFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     View rootView;
@@ -66,6 +73,9 @@ public class OrderFragment extends BaseFragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
     }
 
     @Nullable

@@ -42,16 +42,26 @@ public class TaskFragment extends BaseFragment {
 
     /**
      * type is sent as the "type" request parameter. Only "1" shows the claim button and runs the
-     * machineTime check.
+     * machineTime check. It is also kept in the fragment arguments, so a fragment the system
+     * recreates reads it back in onCreate.
      */
+    public TaskFragment() {
+    }
+
     public TaskFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
     }
 
     @Nullable
