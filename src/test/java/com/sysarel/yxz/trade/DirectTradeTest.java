@@ -28,6 +28,10 @@ public class DirectTradeTest extends TradeTest {
         click(a.findViewById(R.id.tv_save));
         assertEquals("兑换数量不能大于可用数量", latestToast());
         assertNull(dialog());
+        ((TextView) a.findViewById(R.id.et_num)).setText(".");
+        click(a.findViewById(R.id.tv_save));
+        assertEquals("请输入正确的兑换数量和价格", latestToast());
+        assertNull(dialog());
 
         ((TextView) a.findViewById(R.id.et_num)).setText("10");
         click(a.findViewById(R.id.tv_save));

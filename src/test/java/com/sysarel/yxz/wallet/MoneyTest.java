@@ -9,9 +9,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.main.activity.MainActivity;
+import com.sysarel.yxz.ui.activity.WalletRecordActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
-/** Jobs 27 and 31: cash-out of 余额 with its records; coin conversion with its records. */
+/** Jobs 27 and 31: cash-out of 余额 with its records, paged; coin conversion with its records. */
 public class MoneyTest extends WalletBase {
 
     @Test public void cashOutTakesTheChosenFaceValueFromTheBalance() {
@@ -33,6 +35,19 @@ public class MoneyTest extends WalletBase {
         assertNotNull(label(records, "审核中"));
     }
 
+    @Test public void cashRecordsPageOnLoadMore() {
+        server.user(ROOT).acc.put("useCash", 1100.0);
+        for (int i = 0; i < 11; i++) call(ROOT, "/coin/customerCash", "coinName", "余额", "dictCode", "1", "payPass", "123456");
+        logIn(ROOT);
+        Activity a = open(WalletRecordActivity.class);
+        assertEquals(10, rows(a));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        idle(1500);
+        assertEquals(11, rows(a));
+        assertEquals(false, refresh.autoLoadMore());
+    }
+
     @Test public void convertSpendsFseForXrpWithinTheBalance() {
         logIn(ROOT);
         MainActivity main = open(MainActivity.class);
@@ -43,6 +58,9 @@ public class MoneyTest extends WalletBase {
         num.setText("100001");
         click(a.findViewById(R.id.tv_save));
         assertEquals("兑换数量不能大于可用数量", latestToast());
+        num.setText(".");
+        click(a.findViewById(R.id.tv_save));
+        assertEquals("请输入正确的兑换数量", latestToast());
         num.setText("100");
         click(a.findViewById(R.id.tv_save));
         payPass("123456");

@@ -56,6 +56,9 @@ public class TransferTest extends WalletBase {
         assertEquals(MEMBER, text(t, R.id.et_account));
         assertEquals("*三", text(t, R.id.tv_realname));
         assertEquals("注意：交易需收取4.0%的手续费", text(t, R.id.tv_note));
+        ((android.widget.EditText) t.findViewById(R.id.et_num)).setText(".");
+        click(t.findViewById(R.id.tv_save));
+        assertEquals("请输入正确的转账数量", latestToast());
         ((android.widget.EditText) t.findViewById(R.id.et_num)).setText("100");
         click(t.findViewById(R.id.tv_save));
         payPass("123456");

@@ -87,13 +87,17 @@ public class WalletTest extends WalletBase {
         WithdrawalActivity a = withdrawal(MEMBER, "1001");
         click(a.findViewById(R.id.tv_submit));
         assertEquals("提币数量不能大于可用数量", latestToast());
+        ((Comm_EditView) a.findViewById(R.id.et_amount)).setText(".");
+        click(a.findViewById(R.id.tv_submit));
+        assertEquals("请输入正确的提币数量", latestToast());
         ((Comm_EditView) a.findViewById(R.id.et_amount)).setText("500");
         click(a.findViewById(R.id.tv_submit));
         assertTrue(dialog().isShowing());
     }
 
-    @Test public void statementListsTheFseLedgerPaged() throws Exception {
+    @Test public void statementListsEachCoinsLedgerPaged() throws Exception {
         for (int i = 0; i < 11; i++) call(MEMBER, "/coin/convertCoin", "type", "1", "amount", "1", "payPass", "123456");
+        call(MEMBER, "/coin/customerCash", "coinName", "余额", "dictCode", "1", "payPass", "123456");
         Activity wallet = assetWallet(MEMBER);
         click(wallet.findViewById(R.id.tv_record));
         RunningWaterActivity a = (RunningWaterActivity) next(wallet);
@@ -104,5 +108,23 @@ public class WalletTest extends WalletBase {
         idle(1500);
         assertEquals(11, rows(a));
         assertEquals(false, refresh.autoLoadMore());
+
+        click(a.findViewById(R.id.tv_coin));
+        pick("余额");
+        assertEquals("0", text(a, R.id.tv_total));
+        assertEquals(1, rows(a));
+        refresh.autoRefresh();
+        idle(1500);
+        assertEquals("0", text(a, R.id.tv_total));
+        click(a.findViewById(R.id.tv_coin));
+        pick("U券");
+        assertEquals("0.0000", text(a, R.id.tv_total));
+        assertEquals(0, rows(a));
+        click(a.findViewById(R.id.tv_coin));
+        pick("FSE");
+        assertEquals(10, rows(a));
+        refresh.autoLoadMore();
+        idle(1500);
+        assertEquals(11, rows(a));
     }
 }

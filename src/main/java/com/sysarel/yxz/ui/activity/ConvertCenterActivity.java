@@ -134,8 +134,13 @@ public class ConvertCenterActivity extends BaseActivity {
             CommToast.showToast("请输入兑换数量");
             return;
         } else {
-            if (Double.valueOf(et_num.getText().toString())>Double.valueOf(tv_useable.getText().toString())) {
-                CommToast.showToast("兑换数量不能大于可用数量");
+            try {
+                if (Double.valueOf(et_num.getText().toString())>Double.valueOf(tv_useable.getText().toString())) {
+                    CommToast.showToast("兑换数量不能大于可用数量");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                CommToast.showToast("请输入正确的兑换数量");
                 return;
             }
         }
@@ -220,7 +225,7 @@ public class ConvertCenterActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse response) {
-
+                CommToast.showToast("网络请求失败，请稍后重试");
             }
         });
     }
@@ -242,7 +247,7 @@ public class ConvertCenterActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse response) {
-
+                CommToast.showToast("网络请求失败，请稍后重试");
             }
         });
     }

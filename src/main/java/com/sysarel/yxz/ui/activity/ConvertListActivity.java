@@ -99,12 +99,13 @@ public class ConvertListActivity extends BaseActivity {
     }
 
     /**
-     * Clears the accumulated rows and lifts the no-more-data mark, so a list that reached its end
-     * can page again after a refresh.
+     * Clears the accumulated rows, turns load-more back on and lifts the no-more-data mark, so a list
+     * that was empty or reached its end can page again after a refresh.
      */
     private void reset() {
         pageNum=1;
         convertBeanList.clear();
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
     }
 

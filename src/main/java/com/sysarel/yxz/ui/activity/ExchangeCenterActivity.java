@@ -119,6 +119,9 @@ public class ExchangeCenterActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/getInfoByNumber", params, GetInfoByNumberResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if (!number.equals(et_account.getText().toString())) {
+                    return;
+                }
                 if ("0".equals(response.code)) {
                     GetInfoByNumberResponse myTeamResponse = (GetInfoByNumberResponse) response;
                     tv_realname.setVisibility(View.VISIBLE);
@@ -166,8 +169,8 @@ public class ExchangeCenterActivity extends BaseActivity {
 
     /**
      * Checks run in this order: recipient, amount and price present; balance loaded and amount
-     * within useCoin; amount and price not zero. Only then does the captcha start, followed by the
-     * trade password dialog and the request.
+     * within useCoin; amount and price not zero, an amount or price that is no number refused. Only
+     * then does the captcha start, followed by the trade password dialog and the request.
      */
     private void save() {
         if (TextUtils.isEmpty(et_account.getText().toString())) {
@@ -182,23 +185,28 @@ public class ExchangeCenterActivity extends BaseActivity {
             CommToast.showToast("请输入兑换价格");
             return;
         }
-        // Until getUseable has succeeded there is no balance to compare against, so the transfer
-        // is refused.
-        if (selectAccountResponse == null) {
-            CommToast.showToast("兑换数量不能大于可用数量");
-            return;
-        } else {
-            if (Double.valueOf(et_num.getText().toString()) > Double.valueOf(selectAccountResponse.data.useCoin)) {
+        try {
+            // Until getUseable has succeeded there is no balance to compare against, so the
+            // transfer is refused.
+            if (selectAccountResponse == null) {
                 CommToast.showToast("兑换数量不能大于可用数量");
                 return;
+            } else {
+                if (Double.valueOf(et_num.getText().toString()) > Double.valueOf(selectAccountResponse.data.useCoin)) {
+                    CommToast.showToast("兑换数量不能大于可用数量");
+                    return;
+                }
             }
-        }
-        if (Double.valueOf(et_num.getText().toString()) == 0) {
-            CommToast.showToast("兑换数量必须大于0");
-            return;
-        }
-        if (Double.valueOf(et_price.getText().toString()) == 0) {
-            CommToast.showToast("兑换价格必须大于0");
+            if (Double.valueOf(et_num.getText().toString()) == 0) {
+                CommToast.showToast("兑换数量必须大于0");
+                return;
+            }
+            if (Double.valueOf(et_price.getText().toString()) == 0) {
+                CommToast.showToast("兑换价格必须大于0");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            CommToast.showToast("请输入正确的兑换数量和价格");
             return;
         }
         new CaptchaManager(mContext, new CommCallBack() {

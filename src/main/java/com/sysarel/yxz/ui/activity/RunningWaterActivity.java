@@ -138,13 +138,14 @@ public class RunningWaterActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/coin/selectProfit", params, SelectProfitResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse hr) {
-                // A non-"0" code, like a failure, only stops the refresh and load-more indicators.
-                // The shown list stays as it was.
+                // A non-"0" code, like a failure, only stops the refresh and load-more indicators
+                // and steps back a load-more's page, so the next one asks for it again. The shown
+                // list stays as it was.
                 if ("0".equals(hr.code)) {
                     SelectProfitResponse hr1 = (SelectProfitResponse) hr;
                     bindFriends(hr1.data.records ,Boolean.valueOf(hr1.data.hasNextPage));
                 }else {
-
+                    if (pageNum > 1) pageNum -= 1;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
@@ -152,6 +153,7 @@ public class RunningWaterActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse hr) {
+                if (pageNum > 1) pageNum -= 1;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -160,8 +162,7 @@ public class RunningWaterActivity extends BaseActivity {
 
     /**
      * The incoming page is shown alone first. If the first page is empty, load-more is turned off
-     * and stays off for this screen, because reset() only clears the no-more-data flag. Otherwise
-     * the page is appended and the whole list is shown.
+     * until reset() turns it on again. Otherwise the page is appended and the whole list is shown.
      */
     private void bindFriends(List<ProfitBean> records, boolean hasNextPage) {
         adapter.setData(records);
@@ -188,6 +189,7 @@ public class RunningWaterActivity extends BaseActivity {
     private void reset() {
         pageNum = 1;
         friendsBeanList.clear();
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
     }
 
@@ -210,10 +212,10 @@ public class RunningWaterActivity extends BaseActivity {
                     public void onSuccess(BaseResponse hr) {
                         if("0".equals(hr.code)){
                             selectAccountResponse = (SelectAccountResponse) hr;
-                            // useCoin is parsed as a double and shown with arguments 4 and 4, the
-                            // same as the FSE and U券 choices. 余额 instead uses useCash with 2 and
-                            // 0.
-                            tv_total.setText(Util.formatDouble(Double.valueOf(selectAccountResponse.data.useCoin),4, 4 ));
+                            // The total of the chosen type, as selectCoin shows it: useCoin (FSE)
+                            // and usePoint (U券) with arguments 4 and 4, useCash (余额) with 2 and 0.
+                            tv_total.setText("3".equals(type) ? Util.formatDouble(Double.valueOf(selectAccountResponse.data.useCash),2, 0 )
+                                    : Util.formatDouble(Double.valueOf("1".equals(type) ? selectAccountResponse.data.usePoint : selectAccountResponse.data.useCoin),4, 4 ));
                         }
                     }
 
@@ -262,7 +264,8 @@ public class RunningWaterActivity extends BaseActivity {
         }
         List<String> coinList = new ArrayList<>();
         coinList.add("FSE");
-        coinList.add("FSE");
+        coinList.add("U券");
+        coinList.add("余额");
 
         CommList_Dialog commList_dialog = new CommList_Dialog(mContext);
         commList_dialog.setData(coinList,true);
@@ -286,7 +289,7 @@ public class RunningWaterActivity extends BaseActivity {
                     case "U券":{
                         type = "1";
 
-                        tv_total.setText(Util.formatDouble(Double.valueOf(selectAccountResponse.data.useCoin),4, 4 ));
+                        tv_total.setText(Util.formatDouble(Double.valueOf(selectAccountResponse.data.usePoint),4, 4 ));
                         reset();
                         selectFriends();
                         break;

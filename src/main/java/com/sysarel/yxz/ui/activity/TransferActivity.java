@@ -110,6 +110,9 @@ public class TransferActivity extends BaseActivity {
                 map, GetInfoByNumberResponse.class, false, new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (!phone.equals(et_account.getText().toString())) {
+                            return;
+                        }
                         if ("0".equals(response.code)) {
                             GetInfoByNumberResponse infoResponse = (GetInfoByNumberResponse) response;
                             tv_realname.setVisibility(View.VISIBLE);
@@ -154,7 +157,8 @@ public class TransferActivity extends BaseActivity {
 
     private void save() {
         // The checks run in this order: empty account, empty amount, amount above balance, zero
-        // amount. The password dialog opens only when all of them pass.
+        // amount; an amount that is no number is refused. The password dialog opens only when all
+        // of them pass.
         if (TextUtils.isEmpty(et_account.getText().toString())) {
             CommToast.showToast("请输入对方账号");
             return;
@@ -163,15 +167,20 @@ public class TransferActivity extends BaseActivity {
             CommToast.showToast("请输入转账数量");
             return;
         }
-        // Transfers are blocked until getUseable has succeeded at least once. Example: with
-        // useCoin "10.5", an input of "11" is rejected and "10.5" passes.
-        if (selectAccountResponse == null || Double.valueOf(et_num.getText().toString()) > Double.valueOf(selectAccountResponse.data.useCoin)) {
-            CommToast.showToast("兑换数量不能大于可用数量");
-            return;
-        }
-        // Rejects any value equal to zero, such as "0" or "0.00".
-        if (Double.valueOf(et_num.getText().toString()) == 0) {
-            CommToast.showToast("转账数量必须大于0");
+        try {
+            // Transfers are blocked until getUseable has succeeded at least once. Example: with
+            // useCoin "10.5", an input of "11" is rejected and "10.5" passes.
+            if (selectAccountResponse == null || Double.valueOf(et_num.getText().toString()) > Double.valueOf(selectAccountResponse.data.useCoin)) {
+                CommToast.showToast("兑换数量不能大于可用数量");
+                return;
+            }
+            // Rejects any value equal to zero, such as "0" or "0.00".
+            if (Double.valueOf(et_num.getText().toString()) == 0) {
+                CommToast.showToast("转账数量必须大于0");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            CommToast.showToast("请输入正确的转账数量");
             return;
         }
 

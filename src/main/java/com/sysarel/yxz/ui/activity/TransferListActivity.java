@@ -100,12 +100,14 @@ public class TransferListActivity extends BaseActivity {
 
 
     /**
-     * Runs before page 1 is loaded again, so old records are not added a second time. Clearing
-     * no-more-data lets load-more fire again after the last page was reached.
+     * Runs before page 1 is loaded again, so old records are not added a second time. Turning
+     * load-more on and clearing no-more-data lets it fire again after an empty first page or after
+     * the last page was reached.
      */
     private void reset() {
         pageNum = 1;
         transferBeanList.clear();
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
     }
 

@@ -80,8 +80,8 @@ public class WalletRecordActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        // Only refresh is available at first. bindFriends() only ever turns load-more off again.
-        refreshLayout.setEnableLoadMore(false);
+        // bindFriends() turns load-more off after an empty first page, reset() on again.
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -108,8 +108,8 @@ public class WalletRecordActivity extends BaseActivity {
         hashMap.put("pageSize", pageSize + "");
         hashMap.put("pageNum", pageNum + "");
         hashMap.put("coinName", "余额");
-        // On a non-zero code or a failure, only the refresh and load-more indicators are stopped.
-        // The list and the view state stay as they were.
+        // On a non-zero code or a failure, the refresh and load-more indicators are stopped and a
+        // load-more's page is stepped back. The list and the view state stay as they were.
         ApiManager.getDataWithParameters("/api",
                 mContext, "/coin/cashRecord",
                 hashMap,
@@ -119,8 +119,9 @@ public class WalletRecordActivity extends BaseActivity {
                     public void onSuccess(BaseResponse response) {
                         if ("0".equals(response.code)) {
                             WithdrawalRecordResponse bean = (WithdrawalRecordResponse) response;
-                            bindFriends(bean.data, false);
+                            bindFriends(bean.data, bean.data != null && bean.data.size() >= pageSize);
                         } else {
+                            if (pageNum > 1) pageNum--;
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
@@ -128,6 +129,7 @@ public class WalletRecordActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseResponse response) {
+                        if (pageNum > 1) pageNum--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -135,7 +137,8 @@ public class WalletRecordActivity extends BaseActivity {
     }
 
     /**
-     * With isLoadMore false, every non-empty result sets the no-more-data flag.
+     * isLoadMore is true when the page came back full, so another may follow; otherwise a non-empty
+     * result sets the no-more-data flag.
      */
     private void bindFriends(List<WithdrawalRecordBean> data, boolean isLoadMore) {
 
@@ -147,6 +150,7 @@ public class WalletRecordActivity extends BaseActivity {
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
             refreshLayout.setEnableLoadMore(false);
         } else {
+            multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
             friendsBeanList.addAll(data);
             adapter.setData(friendsBeanList);
             if (!isLoadMore) {
@@ -166,11 +170,13 @@ public class WalletRecordActivity extends BaseActivity {
     }
 
     /**
-     * Clears paging state and the no-more-data flag so the list can be rebuilt from page 1.
+     * Clears paging state and the no-more-data flag and turns load-more on, so the list can be
+     * rebuilt from page 1.
      */
     private void reset() {
         pageNum = 1;
         friendsBeanList.clear();
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
     }
 }

@@ -108,6 +108,10 @@ public class WithdrawalActivity extends BaseActivity {
                 ApiManager.getCurrencyRequest(mContext, "/coin/cashData", hashMap, CashDataResponse.class, new OkHttpCallBackTSuccess<CashDataResponse>() {
                     @Override
                     public void onSuccessT(CashDataResponse cashDataResponse) {
+                        // A quote for an amount no longer in the field is dropped.
+                        if (!amount.equals(activity.et_amount.getText())) {
+                            return;
+                        }
                         CashDataBean data = cashDataResponse.data;
                         // costPercent arrives as a fraction. For example, "0.25" becomes 25.0 and
                         // is shown as "25.0%".
@@ -187,8 +191,13 @@ public class WithdrawalActivity extends BaseActivity {
         }
         if (selectAccountResponse != null) {
             // The amount is compared against useXrp.
-            if (Double.valueOf(et_amount.getText()) > Double.valueOf(selectAccountResponse.data.useXrp)) {
-                CommToast.showToast("提币数量不能大于可用数量");
+            try {
+                if (Double.valueOf(et_amount.getText()) > Double.valueOf(selectAccountResponse.data.useXrp)) {
+                    CommToast.showToast("提币数量不能大于可用数量");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                CommToast.showToast("请输入正确的提币数量");
                 return;
             }
         }

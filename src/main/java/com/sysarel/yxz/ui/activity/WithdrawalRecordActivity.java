@@ -70,9 +70,8 @@ public class WithdrawalRecordActivity extends BaseActivity {
         });
         recyclerview.setAdapter(adapter);
         refreshLayout = findViewById(R.id.refreshLayout);
-        // Load-more starts disabled and nothing here turns it on, so pull-to-refresh is the only
-        // thing that normally triggers a fetch.
-        refreshLayout.setEnableLoadMore(false);
+        // bindFriends() turns load-more off after an empty first page, reset() on again.
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -102,12 +101,13 @@ public class WithdrawalRecordActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/coin/cashRecord", map, WithdrawalRecordResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse t) {
-                // Only code "0" counts as success. Any other code, or a failure, just ends both
-                // animations and leaves the list as it was.
+                // Only code "0" counts as success. Any other code, or a failure, ends both
+                // animations, steps back a load-more's page and leaves the list as it was.
                 if ("0".equals(t.code)) {
                     WithdrawalRecordResponse withdrawalRecordResponse = (WithdrawalRecordResponse) t;
-                    bindFriends(withdrawalRecordResponse.data, false);
+                    bindFriends(withdrawalRecordResponse.data, withdrawalRecordResponse.data != null && withdrawalRecordResponse.data.size() >= pageSize);
                 } else {
+                    if (pageNum > 1) pageNum--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
@@ -115,6 +115,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse t) {
+                if (pageNum > 1) pageNum--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -122,8 +123,8 @@ public class WithdrawalRecordActivity extends BaseActivity {
     }
 
     /**
-     * getData always passes santian as false, so every non-empty page ends with
-     * setNoMoreData(true).
+     * getData passes santian as true when the page came back full, so another may follow; any
+     * other non-empty page ends with setNoMoreData(true).
      */
     private void bindFriends(List<WithdrawalRecordBean> data, boolean santian) {
         adapter.setData(data);
@@ -136,6 +137,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
             refreshLayout.setEnableLoadMore(false);
             return;
         }
+        multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
         // Rows accumulate across pages in friendsBeanList. The adapter is then pointed at that
         // full list, replacing the single page set above.
         friendsBeanList.addAll(data);
@@ -155,6 +157,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
     private void reset() {
         pageNum = 1;
         friendsBeanList.clear();
+        refreshLayout.setEnableLoadMore(true);
         // Clears the no-more-data flag so loading can run again after a refresh.
         refreshLayout.setNoMoreData(false);
     }
