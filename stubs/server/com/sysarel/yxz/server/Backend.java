@@ -95,6 +95,7 @@ public class Backend {
     private HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Object[]> files = new HashMap<>();
+    private final Map<String, Handler> failing = Collections.synchronizedMap(new HashMap<>());
     final Random rnd = new Random();
     State st;
     private long offset;
@@ -147,6 +148,7 @@ public class Backend {
         }
         offset = 0;
         files.clear();
+        failing.clear();
         List<Double> history = st.market.history;
         for (int i = 0; i < history.size(); i++) {
             point(now() - (history.size() - i) * 86_400_000L, history.get(i));
@@ -192,6 +194,11 @@ public class Backend {
         offset += hours * 3_600_000L;
     }
 
+    /** Until the next reset, this path answers with that code, or for code null not at all (HTTP 404, a failed request). */
+    public void failing(String path, String code) {
+        failing.put(path, code == null ? null : r -> { throw new Fail(code, "服务繁忙"); });
+    }
+
     void on(String path, Handler h) {
         routes.put(path, h);
     }
@@ -200,7 +207,7 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            Handler h = path.startsWith("/api/") ? routes.get(path.substring(4)) : null;
+            Handler h = path.startsWith("/api/") ? failing.getOrDefault(path.substring(4), routes.get(path.substring(4))) : null;
             Object[] file = path.startsWith("/files/") ? files.get(path.substring(7)) : null;
             if (h != null) {
                 Req r = new Req(this, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery(), body);

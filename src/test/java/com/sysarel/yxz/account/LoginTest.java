@@ -8,8 +8,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import com.sysarel.yxz.AppTest;
 import com.sysarel.yxz.R;
@@ -17,7 +22,10 @@ import com.sysarel.yxz.config.preference.Preferences;
 import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.response.CaptchaResponse;
+import com.sysarel.yxz.ui.activity.ForgetLoginPwdActivity;
 import com.sysarel.yxz.ui.activity.MyLoginActivity;
+import com.sysarel.yxz.ui.activity.RegisterActivity;
+import com.sysarel.yxz.ui.activity.UpdateLoginPwdActivity;
 import com.sysarel.yxz.ui.view.Comm_EditView;
 import org.junit.Test;
 
@@ -97,5 +105,22 @@ public class LoginTest extends AppTest {
         logInOn(a, "", "123456", null);
         assertEquals("请输入手机号", latestToast());
         assertEquals(key, captchaKey(a));
+    }
+
+    @Test public void loginPasswordsTakeLettersFromTheKeyboardAndStayMasked() {
+        logIn(ROOT);
+        Object[][] fields = {{MyLoginActivity.class, R.id.et_pwd}, {RegisterActivity.class, R.id.et_pwd},
+                {ForgetLoginPwdActivity.class, R.id.et_pwd_confirm}, {UpdateLoginPwdActivity.class, R.id.et_pwd_confirm}};
+        for (Object[] f : fields) {
+            Activity a = open(((Class<?>) f[0]).asSubclass(Activity.class));
+            EditText pwd = (EditText) ((ViewGroup) a.findViewById((Integer) f[1])).getChildAt(0);
+            pwd.requestFocus();
+            for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1}) {
+                pwd.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                pwd.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            }
+            assertEquals(f[0].toString(), "a1", pwd.getText().toString());
+            assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
     }
 }

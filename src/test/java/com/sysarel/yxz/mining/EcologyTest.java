@@ -101,4 +101,17 @@ public class EcologyTest extends MiningTest {
         assertEquals("李明", text(row(list, 2, R.id.item_user_name)));
         assertEquals("100", text(row(list, 2, R.id.item_amount_text)));
     }
+
+    @Test public void aFailedRefreshOfTheDetailStopsTheIndicator() {
+        call(ROOT, "/coin/addLock", "amount", "90", "payPass", "123456");
+        MainActivity main = home(ROOT, R.id.tv_tab_ecology);
+        click(((ViewGroup) tab(main).findViewById(R.id.recyclerview)).getChildAt(0));
+        Activity details = next(main);
+        SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
+        server.failing("/coin/lockDetail", null);
+        assertTrue(refresh.autoRefresh());
+        idle(1500);
+        // a second pull starts only once the first one has finished
+        assertTrue(refresh.autoRefresh());
+    }
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -18,12 +21,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.chuanglan.cllc.CLLCSDKManager;
 import com.chuanglan.cllc.listener.LivenessListener;
 import com.sysarel.yxz.R;
+import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.ui.activity.CertificationActivity;
 import com.sysarel.yxz.ui.activity.LivenessActivity;
 import com.sysarel.yxz.ui.activity.ResultActivity;
 import com.sysarel.yxz.ui.activity.VerifiedSuccessActivity;
 import java.lang.reflect.Field;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /** Job 12: real-name verification, behind the liveness SDK's licence check and the Alipay fee. */
@@ -54,10 +59,30 @@ public class CertificationTest extends MineTest {
         fill(form, "zhang3", "110101199002020022");
         assertEquals("身份证姓名不正确", latestToast());
         assertEquals(0, server.user(MEMBER).authTries);
+        fill(form, "张三", "11010119900202002");
+        assertEquals("身份证号码不正确", latestToast());
+        assertEquals(0, server.user(MEMBER).authTries);
 
         fill(form, "张三", "110101199002020022");
         assertEquals("SDK初始化失败", latestToast());
         assertEquals(1, server.user(MEMBER).authTries);
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test public void storageAllowedOnlyAtTheSecondPromptStillStopsAtTheLicenceCheck() {
+        server.user(MEMBER).flagAuth = "0";
+        Activity main = mine(MEMBER);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(main.findViewById(R.id.ll_certification));
+        CertificationActivity form = (CertificationActivity) next(main);
+        fill(form, "张三", "110101199002020022");
+        assertEquals(1, shadowOf(form).getLastRequestedPermission().requestCode);
+        while (shadowOf(form).getNextStartedActivity() != null) continue; // the permission prompts
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(500);
+        assertEquals("SDK初始化失败", latestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
@@ -77,7 +102,7 @@ public class CertificationTest extends MineTest {
         return (LivenessListener) f.get(CLLCSDKManager.getInstance());
     }
 
-    private static Activity liveness(Activity form) {
+    private static Activity liveness(Context form) {
         // the extras CertificationActivity.startLiveness passes
         Intent i = new Intent(form, LivenessActivity.class).putExtra("outType", "multiImg")
                 .putExtra(LivenessActivity.EXTRA_MOTION_SEQUENCE, "BLINK MOUTH NOD YAW").putExtra("soundNotice", true)
@@ -136,5 +161,16 @@ public class CertificationTest extends MineTest {
         assertTrue(result.isFinishing());
         assertFalse(form.isFinishing());
         assertEquals("0", server.user(MEMBER).flagAuth);
+    }
+
+    @Test public void livenessVerifiesWithTheIdAndTokenOfWhoeverIsSignedIn() throws Exception {
+        Field url = CLLCSDKManager.class.getDeclaredField("verifyUrl");
+        url.setAccessible(true);
+        for (String phone : new String[]{MEMBER, ROOT}) {
+            logIn(phone);
+            liveness(RuntimeEnvironment.getApplication());
+            assertTrue(((String) url.get(CLLCSDKManager.getInstance()))
+                    .endsWith("?id=" + server.user(phone).id + "&token=" + UserManager.getToken()));
+        }
     }
 }

@@ -3,12 +3,15 @@ package com.sysarel.yxz.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.BigImgActivity;
 import com.sysarel.yxz.ui.activity.MyCollectActivity;
+import com.sysarel.yxz.ui.view.MultiStateView;
 import org.junit.Test;
 
 /** Job 19: my favourites: list, open an image, remove one. */
@@ -38,5 +41,25 @@ public class CollectTest extends MineTest {
         // the stand-in removed it too
         collect = open(MyCollectActivity.class);
         assertEquals(1, ((RecyclerView) collect.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test public void afterAnEmptyListAFailedRefreshEndsAndTheNextShowsTheRows() {
+        call(ROOT, "/customer/delCollect", "id", "11");
+        call(ROOT, "/customer/delCollect", "id", "12");
+        Activity main = mine(ROOT);
+        click(main.findViewById(R.id.ll_collect));
+        Activity collect = next(main);
+        MultiStateView state = collect.findViewById(R.id.multiplestatusView);
+        assertEquals(MultiStateView.ViewState.EMPTY, state.getViewState());
+        SmartRefreshLayout refresh = collect.findViewById(R.id.refreshLayout);
+        server.failing("/customer/selectCollect", null);
+        assertTrue(refresh.autoRefresh());
+        idle(1500);
+        server.reset(); // the seed's favourites back, in a new session
+        logIn(ROOT);
+        assertTrue(refresh.autoRefresh());
+        idle(1500);
+        assertEquals(MultiStateView.ViewState.CONTENT, state.getViewState());
+        assertEquals(2, ((RecyclerView) collect.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import com.sysarel.yxz.R;
+import com.sysarel.yxz.ui.activity.InviteFriendsActivity;
 import com.sysarel.yxz.util.ZXingUtil;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
@@ -40,5 +41,14 @@ public class InviteTest extends MineTest {
         click(invite.findViewById(R.id.tv_right_text));
         assertEquals("已保存至系统相册", latestToast());
         assertTrue(gallery.size() > 0);
+    }
+
+    @Test public void theInviteQrCodeCarriesTheShareCodeOfWhoeverIsSignedIn() {
+        for (String phone : new String[]{ROOT, MEMBER}) {
+            logIn(phone);
+            ImageView qr = open(InviteFriendsActivity.class).findViewById(R.id.iv_qrcode);
+            assertEquals("http://api.example/#/register/" + server.user(phone).shareCode,
+                    ZXingUtil.scanningImage(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        }
     }
 }

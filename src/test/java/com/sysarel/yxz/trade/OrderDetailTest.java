@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.OrderDetailActivity;
+import com.sysarel.yxz.ui.view.MultiStateView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,5 +65,16 @@ public class OrderDetailTest extends TradeTest {
         click(a.findViewById(R.id.tv_appeal));
         click(dialog().findViewById(R.id.tv_confirm));
         assertEquals("申诉已提交，请等待客服处理", latestToast());
+    }
+
+    @Test public void aFailedOrRefusedPayTimeoutShowsTheRetry() {
+        String id = buyOrder(ROOT, "0.5", "40");
+        server.failing("/common/getConfig", null);
+        Activity a = detail(ROOT, id);
+        MultiStateView state = a.findViewById(R.id.multiplestatusView);
+        assertEquals(MultiStateView.ViewState.ERROR, state.getViewState());
+        server.failing("/common/getConfig", "1");
+        click(label(a, "加载失败，点击重试"));
+        assertEquals(MultiStateView.ViewState.ERROR, state.getViewState());
     }
 }

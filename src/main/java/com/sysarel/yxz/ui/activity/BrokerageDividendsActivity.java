@@ -164,10 +164,16 @@ public class BrokerageDividendsActivity extends BaseActivity {
 
 
     /**
-     * Builds a new popup on every tap, anchored below the tip icon, showing the text chosen by
-     * getNote.
+     * The tip popup on screen, or null.
+     */
+    PopupWindow popupWindow;
+
+    /**
+     * Builds a new popup on every tap, in place of the one before, anchored below the tip icon,
+     * showing the text chosen by getNote.
      */
     private void tip() {
+        if (popupWindow != null) popupWindow.dismiss();
 
         TextView textView = new TextView(mContext);
         textView.setText(tip);
@@ -175,7 +181,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
         textView.setPadding(20, 20, 20, 20);
         // 0xB3 is 179 of 255, so this is black at about 70% opacity.
         textView.setBackgroundColor(Color.parseColor("#B3000000"));
-        PopupWindow popupWindow = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(iv_tip);
 
@@ -231,7 +237,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse baseResponse) {
-
+                CommToast.showToast("网络请求失败，请稍后重试");
             }
         });
 
@@ -255,7 +261,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse baseResponse) {
-
+                CommToast.showToast("网络请求失败，请稍后重试");
             }
         });
     }
@@ -350,6 +356,12 @@ public class BrokerageDividendsActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null) popupWindow.dismiss();
+        super.onDestroy();
     }
 
 }

@@ -195,7 +195,7 @@ public class CertificationActivity extends BaseActivity {
         if (requestCode == PERMISSION_REQUEST_SD_WRITE) {
             if (grantResults != null && grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startLiveness();
+                initSDK(true);
             } else {
                 Toast.makeText(getApplicationContext(), "SD卡权限被拒绝", Toast.LENGTH_SHORT).show();
             }
@@ -317,6 +317,10 @@ public class CertificationActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "身份证姓名不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (!cardNo.matches(CARD_ID)) {
+                    Toast.makeText(getApplicationContext(), "身份证号码不正确", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 DialogMaker.showProgressDialog(this, "加载中...", false);
                 //3秒后执行Runnable对象中的run()方法
@@ -333,7 +337,7 @@ public class CertificationActivity extends BaseActivity {
 
     //身份证号与姓名正则
     public static String CARD_ID = "(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]$)";
-    public static String NAME = "^(([a-zA-Z+\\.?\\·?a-zA-Z+]{2,30}$)|([\\u4e00-\\u9fa5+\\·?\\u4e00-\\u9fa5+]{2,30}$))";
+    public static String NAME = "^(?=.{2,30}$)(([a-zA-Z]+\\.?\\·?[a-zA-Z]+)|([\\u4e00-\\u9fa5]+\\·?[\\u4e00-\\u9fa5]+))$";
 
     /**
      * 先判断可用金额

@@ -218,6 +218,7 @@ public class EcologyDetailsActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(BaseResponse response) {
+                        refreshLayout.finishRefresh();
                         multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                     }
                 });

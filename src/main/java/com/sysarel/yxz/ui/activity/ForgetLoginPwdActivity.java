@@ -1,6 +1,7 @@
 package com.sysarel.yxz.ui.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -72,8 +73,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
         tv_get_code.setOnClickListener(this);
         tv_forget.setOnClickListener(this);
 
-        et_pwd.setInputType(2);
-        et_pwd_confirm.setInputType(2);
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_pwd_confirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
     }

@@ -426,8 +426,11 @@ public class GroupEnvelopeActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void syncAmountInput() {
 		// amountForShowText still holds the total computed under the previous type, so it becomes
-		// the new lucky-type total.
+		// the new lucky-type total. Without a count there is no total, and the typed amount stays.
 		if (envelopeType == 1) {
+			if (peakNumInput.getText().toString().isEmpty()) {
+				return;
+			}
 			String inputTotal = amountForShowText.getText().toString();
 			peakAmountInput.setText(inputTotal);
 		} else if (envelopeType == 0) {
@@ -521,11 +524,16 @@ public class GroupEnvelopeActivity extends BaseActivity implements View.OnClickL
 						peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round);
 					} else {
 						int c = Integer.valueOf(inputCount);
-						// The amount divided by the count must reach 0.01. For example, 0.05 over
-						// 10 envelopes is 0.005 and is rejected.
-						if (c != 0 && (temptoal / c) < 0.01) {
+						// For the lucky type the total divided by the count must reach 0.01. For
+						// example, 0.05 over 10 envelopes is 0.005 and is rejected. For the normal
+						// type the amount is per envelope, and count × amount must stay within the limit.
+						if (envelopeType == 1 && c != 0 && (temptoal / c) < 0.01) {
 							amountChecked = -1;
 							showPopMessage("单个红包金额不可低于0.01积分");
+							peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);
+						} else if (envelopeType == 0 && c * temptoal > maxLimitMoney) {
+							amountChecked = -1;
+							showPopMessage("红包总金额不可超过" + StringUtil.formatMoney(maxLimitMoney) + "积分");
 							peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);
 						} else {
 							amountChecked = 1;

@@ -20,10 +20,10 @@ import com.sysarel.yxz.util.ZXingUtil;
 public class InviteFriendsActivity extends BaseActivity {
 
     /**
-     * A static field, so this is evaluated once when the class is initialised. It keeps the share
-     * code of whoever was signed in at that moment, or no suffix if no one was.
+     * Evaluated for each screen as it is created, with the share code of whoever is signed in
+     * then, or no suffix if no one is.
      */
-    public static final String URL = "http://api.example/#/register/" + (UserManager.getUserInfo() != null ? UserManager.getUserInfo().shareCode : "");
+    public final String URL = "http://api.example/#/register/" + (UserManager.getUserInfo() != null ? UserManager.getUserInfo().shareCode : "");
     TextView tv_code;
     TextView tv_copy;
     ImageView iv_qrcode;

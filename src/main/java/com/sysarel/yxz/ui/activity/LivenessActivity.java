@@ -39,10 +39,10 @@ import org.json.JSONObject;
 public class LivenessActivity extends AppCompatActivity {
 
     /**
-     * Built once, when the class is first loaded. It carries the user id and token current at that
+     * Built for each screen as it is created. It carries the user id and token current at that
      * moment, and an empty id if there is no user info then.
      */
-    private static final String FACE_URL = "https://api.backend.example/api/forward/rxzh?id=" + (UserManager.getUserInfo() != null ? UserManager.getUserInfo().id : "") + "&token=" + UserManager.getToken();
+    private final String FACE_URL = "https://api.backend.example/api/forward/rxzh?id=" + (UserManager.getUserInfo() != null ? UserManager.getUserInfo().id : "") + "&token=" + UserManager.getToken();
 
     public static final String EXTRA_MOTION_SEQUENCE = "com.linkface.liveness.motionSequence";
 
@@ -422,7 +422,7 @@ public class LivenessActivity extends AppCompatActivity {
     private void restartAnimationAndLiveness() {
         setLivenessState(false);
         if (mDetectList.length >= 1) {
-            mVGBottomDots.getChildAt(0).setEnabled(false);
+            mVGBottomDots.getChildAt(0).setEnabled(true);
         }
         mMediaPlayer.release();
         removeDetectWaitUI();

@@ -156,12 +156,17 @@ public class MyCollectActivity extends BaseActivity {
                 if ("0".equals(baseResponse.code)) {
                     SelectCollectResponse response = (SelectCollectResponse) baseResponse;
                     bindUI(response.data.records, Boolean.valueOf(response.data.hasNextPage));
+                } else {
+                    onFailure(baseResponse);
                 }
             }
 
             @Override
             public void onFailure(BaseResponse baseResponse) {
-
+                // The indicator stops, and a failed load-more asks for the same page next time.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) pageNum--;
             }
         });
     }
@@ -182,6 +187,9 @@ public class MyCollectActivity extends BaseActivity {
         } else {
             collectBeanList.addAll(list);
             adapter.setData(collectBeanList);
+            // Rows may follow an empty first page, so the list and load-more come back.
+            multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
+            refreshLayout.setEnableLoadMore(true);
             // Tells load-more there are no more pages. reset() clears this flag again.
             if (!hasNextPage) {
                 refreshLayout.setNoMoreData(true);

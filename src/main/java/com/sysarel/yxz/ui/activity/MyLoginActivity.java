@@ -93,8 +93,8 @@ public class MyLoginActivity extends BaseActivity {
         tv_forget.setOnClickListener(this);
         tv_register.setOnClickListener(this);
 
-        // The password field accepts numeric input only.
-        et_pwd.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // The password field takes any text, masked.
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     /**

@@ -204,8 +204,10 @@ public class NewbieGuideActivity extends BaseActivity {
                 Bitmap destBitmap = bitmapList.get(i);
                 canvas.drawBitmap(destBitmap, 0, height, paint);
                 height += destBitmap.getHeight();
-                destBitmap.recycle();
+                // The source bitmap belongs to the image loader, so only the decoded strips are recycled.
+                if (destBitmap != bitmap) destBitmap.recycle();
             }
+            mDecoder.recycle();
             emitter.onNext(srcBitmap);
         } catch (IOException e) {
             emitter.onComplete();

@@ -467,19 +467,21 @@ public class OrderDetailActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/common/getConfig", map, TimeOutResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                // On a failed call or a non-"0" code nothing happens here, and getOrderInfo is not
-                // called.
+                // On a failed call or a non-"0" code getOrderInfo is not called, and the error state
+                // offers a retry.
                 if ("0".equals(response.code)) {
                     TimeOutResponse response1 = (TimeOutResponse) response;
                     // Number of hours a party has to act, read later by getTime.
                     timeOut = response1.data;
                     getOrderInfo();
+                } else {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(BaseResponse response) {
-
+                multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
             }
         });
     }

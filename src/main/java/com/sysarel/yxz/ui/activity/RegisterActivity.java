@@ -2,6 +2,7 @@ package com.sysarel.yxz.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -67,9 +68,10 @@ public class RegisterActivity extends BaseActivity {
         tv_send_code.setOnClickListener(this);
         tv_login.setOnClickListener(this);
 
-        // Only the login and pay password fields get input type 2, the platform value of
-        // InputType.TYPE_CLASS_NUMBER. The confirmation field keeps the type from its layout.
-        et_pwd.setInputType(2);
+        // The login password takes any text, masked. The pay password gets input type 2, the
+        // platform value of InputType.TYPE_CLASS_NUMBER. The confirmation field keeps the type
+        // from its layout.
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         et_pay_pwd.setInputType(2);
     }
 

@@ -107,8 +107,8 @@ public class RequestAddFriendActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable exception) {
-                        // An exception only dismisses the dialog and shows no toast.
                         DialogMaker.dismissProgressDialog();
+                        ToastHelper.showToast(mContext, "添加好友请求发送失败");
                     }
                 });
     }

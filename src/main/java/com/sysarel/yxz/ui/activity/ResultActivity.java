@@ -141,6 +141,7 @@ public class ResultActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(BaseResponse hr) {
                         if("0".equals(hr.code)){
+                            DialogMaker.dismissProgressDialog();
                             EventBus.getDefault().post(new Event_AuthSuccess());
                             finish();
                         }else{

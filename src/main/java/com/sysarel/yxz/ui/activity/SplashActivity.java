@@ -31,6 +31,7 @@ public class SplashActivity extends BaseActivity {
 
 
     ImageView iv_bg;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class SplashActivity extends BaseActivity {
         Glide.with(mContext).load(R.drawable.splash_bg).into(iv_bg);
 
         // Waits 2500 ms so the background shows before the permission step.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //请求手机状态权限
@@ -50,6 +51,13 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A page closed within the delay asks for nothing and opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 申请手机状态权限

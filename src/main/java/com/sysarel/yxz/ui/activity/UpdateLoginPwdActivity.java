@@ -56,9 +56,9 @@ public class UpdateLoginPwdActivity extends BaseActivity {
         tv_submit.setOnClickListener(this);
         tv_get_code.setOnClickListener(this);
         tv_forget.setOnClickListener(this);
-        // Only the new-password fields are limited to numeric input.
-        et_pwd.setInputType(InputType.TYPE_CLASS_NUMBER);
-        et_pwd_confirm.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // The new-password fields take any text, masked.
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_pwd_confirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override
