@@ -240,11 +240,11 @@ public class AssetWalletActivity extends BaseActivity {
                 startActivity(new Intent(mContext, WithdrawalActivity.class));
                 break;
             case R.id.mCurrentCurrencyLayout:
-                final List<String> tempData = new ArrayList<>();
-                tempData.add(mCurrencyData[0]);
-                tempData.add(mCurrencyData[1]);
+                final List<String> currencyNames = new ArrayList<>();
+                currencyNames.add(mCurrencyData[0]);
+                currencyNames.add(mCurrencyData[1]);
                 CommList_Dialog commList_dialog = new CommList_Dialog(mContext);
-                commList_dialog.setData(tempData,true);
+                commList_dialog.setData(currencyNames,true);
                 commList_dialog.setCallBack(new CommCallBack() {
                     @Override
                     public void onResult(Object o) {

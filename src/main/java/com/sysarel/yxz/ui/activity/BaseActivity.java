@@ -643,9 +643,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         List<TFragment> fragments = new ArrayList<>(fragmentList.size());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Despite its name, this flag only records whether anything was added; with nothing added,
-        // no commit is made.
-        boolean allowingStateLoss = false;
+        // With nothing added, no commit is made.
+        boolean anyAdded = false;
         for (int i = 0; i < fragmentList.size(); i++) {
             TFragment fragment = fragmentList.get(i);
             int containerId = fragment.getContainerId();
@@ -655,11 +654,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             if (fragmentLocal == null) {
                 fragmentLocal = fragment;
                 transaction.add(containerId, fragmentLocal);
-                allowingStateLoss = true;
+                anyAdded = true;
             }
             fragments.add(i, fragmentLocal);
         }
-        if (allowingStateLoss) {
+        if (anyAdded) {
             try {
                 // Allowing state loss avoids the exception thrown after onSaveInstanceState. Any
                 // other exception is dropped and the returned list is still built.

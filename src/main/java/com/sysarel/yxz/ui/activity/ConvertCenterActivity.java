@@ -148,14 +148,14 @@ public class ConvertCenterActivity extends BaseActivity {
     }
 
     private void showTradDialog() {
-        TradPwd_Dialog tradAccount_dialog = new TradPwd_Dialog(mContext);
-        tradAccount_dialog.setCallBack(new CommCallBack() {
+        TradPwd_Dialog tradPwd_dialog = new TradPwd_Dialog(mContext);
+        tradPwd_dialog.setCallBack(new CommCallBack() {
             @Override
             public void onResult(Object result) {
                 send(type + "", et_num.getText().toString(), (String) result);
             }
         });
-        tradAccount_dialog.show();
+        tradPwd_dialog.show();
     }
 
     private void change() {

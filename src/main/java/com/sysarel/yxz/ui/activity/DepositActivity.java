@@ -58,8 +58,8 @@ public class DepositActivity extends BaseActivity{
     }
 
     private void getData(){
-        // The address comes from /coin/getAddress through getUseableXrp().
-        getUseableXrp();
+        // The address comes from /coin/getAddress.
+        getAddress();
     }
 
     @Deprecated
@@ -80,7 +80,7 @@ public class DepositActivity extends BaseActivity{
             }
         });
     }
-    private void getUseableXrp(){
+    private void getAddress(){
         ApiManager.getCurrencyRequest(mContext, "/coin/getAddress", AddressResponse.class, new OkHttpCallBackTSuccess<AddressResponse>() {
             @Override
             public void onSuccessT(AddressResponse response) {
@@ -98,10 +98,10 @@ public class DepositActivity extends BaseActivity{
         tv_tag.setText(bean.tag);
     }
     @Deprecated
-    private void bindUI(String useable){
-        Bitmap bitmap = ZXingUtil.generateBitmap("JY_Code_ChargeCoin_"+useable, Util.dip2px(mContext, 158), Util.dip2px(mContext, 158));
+    private void bindUI(String address){
+        Bitmap bitmap = ZXingUtil.generateBitmap("JY_Code_ChargeCoin_"+address, Util.dip2px(mContext, 158), Util.dip2px(mContext, 158));
         iv_qrcode.setImageBitmap(bitmap);
-        tv_address.setText(useable);
+        tv_address.setText(address);
     }
     @Override
     public void onClick(View v) {

@@ -32,14 +32,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EcologyCreateActivity extends BaseActivity{
     private static final String API_ACTION_ECOLOGY_CREATE = "/coin/addLock", API_ACTION_ECOLOGY_REPEAT = "/coin/repeat";
-    private static final String ARG_KYE_0 = "EcologyCreateActivity";
+    private static final String EXTRA_ID = "EcologyCreateActivity";
 
     /**
      * A null id opens the screen in create mode. A non-null id opens repeat mode for that record.
      */
     public static void start(Context context,@Nullable String id) {
         Intent intent = new Intent(context, EcologyCreateActivity.class);
-        intent.putExtra(ARG_KYE_0,id);
+        intent.putExtra(EXTRA_ID,id);
         context.startActivity(intent);
     }
 
@@ -53,7 +53,7 @@ public class EcologyCreateActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecology_create);
         // Null when the extra was not supplied, which selects create mode.
-        mId = getIntent().getStringExtra(ARG_KYE_0);
+        mId = getIntent().getStringExtra(EXTRA_ID);
         initView();
         getData();
     }

@@ -46,7 +46,7 @@ public class EcologyDetailsActivity extends BaseActivity {
     /**
      * Intent extra key under which start() passes the record id and onCreate reads it back.
      */
-    private static final String  ARG_KYE_0 = "EcologyDetailsActivity";
+    private static final String  EXTRA_ID = "EcologyDetailsActivity";
     private String  mId;
     private TextView mTotalText;
     private TextView mSurplusText;
@@ -60,9 +60,9 @@ public class EcologyDetailsActivity extends BaseActivity {
     private MultiStateView multiplestatusView;
     private EcologyDetailsAdapter mAdapter;
 
-    public static void start(Context mContext, String param1) {
+    public static void start(Context mContext, String id) {
         Intent intent = new Intent(mContext, EcologyDetailsActivity.class);
-            intent.putExtra(ARG_KYE_0, param1);
+            intent.putExtra(EXTRA_ID, id);
         mContext.startActivity(intent);
     }
 
@@ -71,7 +71,7 @@ public class EcologyDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecology_details);
 
-        mId = getIntent().getStringExtra(ARG_KYE_0);
+        mId = getIntent().getStringExtra(EXTRA_ID);
         // Without an id there is nothing to load, so the screen closes before any view is bound or
         // any request is sent.
         if (TextUtils.isEmpty(mId)) {
@@ -235,16 +235,16 @@ public class EcologyDetailsActivity extends BaseActivity {
         mAvailableText.setText(Util.numDecimalFormat(item.acquireAmount, 0) + " XRP");
         // Fraction of the total already accumulated, kept in 0..1 for the progress bar. It stays 0
         // if either amount fails to parse.
-        float progress1 = 0;
+        float progress = 0;
         try {
-            progress1 = Float.parseFloat(item.sumAmount) / Float.parseFloat(item.totalAmount);
+            progress = Float.parseFloat(item.sumAmount) / Float.parseFloat(item.totalAmount);
         } catch (Exception e) {}
         // The fraction is scaled to a percentage only for display. For example, sumAmount "250"
         // and totalAmount "1000" give 0.25, shown as about 25 percent, while the bar receives
         // 0.25.
-        mProgressPercentage.setText("约" + Util.numDecimalFormat((progress1 * 100 ) + "", 2) + "%");
+        mProgressPercentage.setText("约" + Util.numDecimalFormat((progress * 100 ) + "", 2) + "%");
         mProgressValue.setText(Util.numDecimalFormat(item.sumAmount,0 ) + "/" + Util.numDecimalFormat(item.totalAmount,0 ));
-        mProgressBar.setProgress(progress1);
+        mProgressBar.setProgress(progress);
 
     }
 

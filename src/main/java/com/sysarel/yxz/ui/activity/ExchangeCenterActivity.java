@@ -123,9 +123,9 @@ public class ExchangeCenterActivity extends BaseActivity {
                     return;
                 }
                 if ("0".equals(response.code)) {
-                    GetInfoByNumberResponse myTeamResponse = (GetInfoByNumberResponse) response;
+                    GetInfoByNumberResponse infoResponse = (GetInfoByNumberResponse) response;
                     tv_realname.setVisibility(View.VISIBLE);
-                    tv_realname.setText(StringUtil.checkNameLength(myTeamResponse.data.trueName));
+                    tv_realname.setText(StringUtil.checkNameLength(infoResponse.data.trueName));
                 } else {
                     tv_realname.setVisibility(View.GONE);
                 }

@@ -506,32 +506,32 @@ public class GroupEnvelopeActivity extends BaseActivity implements View.OnClickL
 			// A leading "." is rejected here, while updateAmountDisplay treats it as 0.
 			if (!inputTotal.startsWith(".")) {
 				BigDecimal bigDecimal = new BigDecimal(inputTotal);
-				double temptoal = bigDecimal.doubleValue();
+				double amount = bigDecimal.doubleValue();
 				// Zero is invalid but shows no message.
-				if (temptoal == 0) {
+				if (amount == 0) {
 					amountChecked = -1;
 					peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round);
 					hidePopMessage();
-				} else if (temptoal < 0.01) {
+				} else if (amount < 0.01) {
 					amountChecked = -1;
 					showPopMessage("单个红包金额不可低于0.01积分");
 					peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);
-				} else if (temptoal >= 0.01 && temptoal < maxLimitMoney) {
+				} else if (amount >= 0.01 && amount < maxLimitMoney) {
 					String inputCount = peakNumInput.getText().toString();
 					if (inputCount == null || inputCount.isEmpty()) {
 						amountChecked = 1;
 						hidePopMessage();
 						peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round);
 					} else {
-						int c = Integer.valueOf(inputCount);
+						int count = Integer.valueOf(inputCount);
 						// For the lucky type the total divided by the count must reach 0.01. For
 						// example, 0.05 over 10 envelopes is 0.005 and is rejected. For the normal
 						// type the amount is per envelope, and count × amount must stay within the limit.
-						if (envelopeType == 1 && c != 0 && (temptoal / c) < 0.01) {
+						if (envelopeType == 1 && count != 0 && (amount / count) < 0.01) {
 							amountChecked = -1;
 							showPopMessage("单个红包金额不可低于0.01积分");
 							peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);
-						} else if (envelopeType == 0 && c * temptoal > maxLimitMoney) {
+						} else if (envelopeType == 0 && count * amount > maxLimitMoney) {
 							amountChecked = -1;
 							showPopMessage("红包总金额不可超过" + StringUtil.formatMoney(maxLimitMoney) + "积分");
 							peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);
@@ -547,7 +547,7 @@ public class GroupEnvelopeActivity extends BaseActivity implements View.OnClickL
 					// exactly the limit passes. For the normal type, count × amount is compared
 					// with the limit.
 					if (envelopeType == 1) {
-						if (temptoal > maxLimitMoney) {
+						if (amount > maxLimitMoney) {
 							amountChecked = -1;
 							showPopMessage("红包总金额不可超过" + StringUtil.formatMoney(maxLimitMoney) + "积分");
 							peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);
@@ -559,7 +559,7 @@ public class GroupEnvelopeActivity extends BaseActivity implements View.OnClickL
 					} else if (envelopeType == 0) {
 						String inputCount = peakNumInput.getText().toString();
 						if (inputCount == null || inputCount.isEmpty()) {
-							if (temptoal > maxLimitMoney) {
+							if (amount > maxLimitMoney) {
 								amountChecked = -1;
 								showPopMessage("红包总金额不可超过" + maxLimitMoney + "积分");
 								peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);
@@ -569,8 +569,8 @@ public class GroupEnvelopeActivity extends BaseActivity implements View.OnClickL
 								peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round);
 							}
 						} else {
-							int c = Integer.valueOf(inputCount);
-							if (c != 0 && c * temptoal > maxLimitMoney) {
+							int count = Integer.valueOf(inputCount);
+							if (count != 0 && count * amount > maxLimitMoney) {
 								amountChecked = -1;
 								showPopMessage("红包总金额不可超过" + StringUtil.formatMoney(maxLimitMoney) + "积分");
 								peakAmountLayout.setBackgroundResource(R.drawable.jrmf_rp_bg_white_round_stroke);

@@ -52,11 +52,11 @@ public class GuideActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = View.inflate(getApplicationContext(), R.layout.item_guid_img, null);//引导图的布局
-            ImageView ImageView = (ImageView) view.findViewById(R.id.iv_img);
-            ImageView.setImageResource(drawables[position]);
+            ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
+            imageView.setImageResource(drawables[position]);
             // Only the last page gets a click listener. The earlier pages are swiped past.
             if (position == drawables.length - 1) {
-                ImageView.setOnClickListener(new View.OnClickListener() {//点击最后一页进入应用
+                imageView.setOnClickListener(new View.OnClickListener() {//点击最后一页进入应用
                     @Override
                     public void onClick(View v) {
                         //判断缓存中是否有账号和token

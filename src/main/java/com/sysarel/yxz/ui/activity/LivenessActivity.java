@@ -445,17 +445,17 @@ public class LivenessActivity extends AppCompatActivity {
     }
 
     /**
-     * msg1 is passed as "hint" only on failure. msg2 is always passed as "msg" and holds the raw
+     * hint is passed as "hint" only on failure. msg is always passed as "msg" and holds the raw
      * response from dataAnalysis. This activity finishes, so Back does not return to the camera.
      */
-    private void skipResultActivity(boolean isLiveness, String msg1, String msg2) {
+    private void skipResultActivity(boolean isLiveness, String hint, String msg) {
         Intent intent = new Intent(LivenessActivity.this, ResultActivity.class);
         intent.putExtra("result", isLiveness);
-        intent.putExtra("msg", msg2);
+        intent.putExtra("msg", msg);
         intent.putExtra("name", getIntent().getStringExtra(LivenessActivity.NAME));
         intent.putExtra("car_no", getIntent().getStringExtra(LivenessActivity.CAR_NO));
         if (!isLiveness) {
-            intent.putExtra("hint", msg1);
+            intent.putExtra("hint", hint);
         }
         startActivity(intent);
         finish();
