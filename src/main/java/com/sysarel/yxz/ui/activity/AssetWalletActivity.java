@@ -121,8 +121,7 @@ public class AssetWalletActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 // A code other than "0" leaves the previous header values on screen.
                 if ("0".equals(response.code)) {
-                    SelectAccountResponse response1 = (SelectAccountResponse) response;
-                    bindHeadData(response1.data);
+                    bindHeadData(((SelectAccountResponse) response).data);
                 }
             }
 
@@ -143,8 +142,7 @@ public class AssetWalletActivity extends BaseActivity {
                     // CONTENT is set before binding so that bindListData can still switch to EMPTY
                     // for a null or empty list.
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    WalletListResponse response1 = (WalletListResponse) response;
-                    bindListData(response1.data);
+                    bindListData(((WalletListResponse) response).data);
                 } else {
                     multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                 }
@@ -249,8 +247,7 @@ public class AssetWalletActivity extends BaseActivity {
                     @Override
                     public void onResult(Object o) {
                         // The dialog is given only Strings from mCurrencyData, so this cast holds.
-                        String returnValue = (String)o;
-                        setCurrencyData(returnValue);
+                        setCurrencyData((String) o);
                     }
                 });
                 commList_dialog.show();

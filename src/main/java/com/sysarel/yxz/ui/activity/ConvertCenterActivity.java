@@ -240,8 +240,7 @@ public class ConvertCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 if ("0".equals(response.code)) {
-                    SelectMyrankResponse response1 = (SelectMyrankResponse) response;
-                    tv_note.setText("注意：兑换需收取" + ArithUtil.mul(Double.valueOf(response1.data.convertRate), 100) + "%的手续费");
+                    tv_note.setText("注意：兑换需收取" + ArithUtil.mul(Double.valueOf(((SelectMyrankResponse) response).data.convertRate), 100) + "%的手续费");
                 }
             }
 

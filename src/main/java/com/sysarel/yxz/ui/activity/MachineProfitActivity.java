@@ -75,7 +75,6 @@ public class MachineProfitActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        int id = view.getId();
 
     }
 

@@ -201,7 +201,6 @@ public class MyCollectActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        int id = view.getId();
 
     }
 
