@@ -134,11 +134,11 @@ public class BankcardCollectionActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
 
-                // "0" means saved. -1 is RESULT_OK, so the caller can reload. On any other code
+                // "0" means saved, and RESULT_OK lets the caller reload. On any other code
                 // the screen stays open with the server message.
                 if ("0".equals(response.code)) {
                     CommToast.showToast(response.msg);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     CommToast.showToast(response.msg);

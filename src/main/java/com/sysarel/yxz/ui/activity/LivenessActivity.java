@@ -209,19 +209,19 @@ public class LivenessActivity extends AppCompatActivity {
      * With [0, 3], index 2 plays the yaw prompt, and only if sound notices were requested.
      */
     private void playSoundNotice(int currentStepIndex) {
-        if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == 0) {
+        if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == DETECT_TYPE_BLINK) {
             if (mSoundNoticeOrNot) {
                 mMediaPlayer.setMediaSource(mContext, "notice_blink.mp3", true);
             }
-        } else if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == 1) {
+        } else if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == DETECT_TYPE_NOD) {
             if (mSoundNoticeOrNot) {
                 mMediaPlayer.setMediaSource(mContext, "notice_nod.mp3", true);
             }
-        } else if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == 2) {
+        } else if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == DETECT_TYPE_MOUTH) {
             if (mSoundNoticeOrNot) {
                 mMediaPlayer.setMediaSource(mContext, "notice_mouth.mp3", true);
             }
-        } else if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == 3) {
+        } else if (currentStepIndex > 0 && mDetectList[currentStepIndex - 1] == DETECT_TYPE_YAW) {
             if (mSoundNoticeOrNot) {
                 mMediaPlayer.setMediaSource(mContext, "notice_yaw.mp3", true);
             }
