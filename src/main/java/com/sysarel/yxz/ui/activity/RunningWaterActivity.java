@@ -50,7 +50,7 @@ public class RunningWaterActivity extends BaseActivity {
 
     RecyclerView recyclerview;
     ProfitListAdapter adapter;
-    List<ProfitBean> friendsBeanList = new ArrayList<>();
+    List<ProfitBean> profitBeanList = new ArrayList<>();
 
     SmartRefreshLayout refreshLayout;
 
@@ -129,7 +129,7 @@ public class RunningWaterActivity extends BaseActivity {
         ll_transfer.setOnClickListener(this);
     }
 
-    private void selectFriends() {
+    private void selectProfit() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("pageSize", "" + pageSize);
@@ -143,7 +143,7 @@ public class RunningWaterActivity extends BaseActivity {
                 // list stays as it was.
                 if ("0".equals(hr.code)) {
                     SelectProfitResponse hr1 = (SelectProfitResponse) hr;
-                    bindFriends(hr1.data.records ,Boolean.valueOf(hr1.data.hasNextPage));
+                    bindProfits(hr1.data.records ,Boolean.valueOf(hr1.data.hasNextPage));
                 }else {
                     if (pageNum > 1) pageNum -= 1;
                     refreshLayout.finishRefresh();
@@ -164,7 +164,7 @@ public class RunningWaterActivity extends BaseActivity {
      * The incoming page is shown alone first. If the first page is empty, load-more is turned off
      * until reset() turns it on again. Otherwise the page is appended and the whole list is shown.
      */
-    private void bindFriends(List<ProfitBean> records, boolean hasNextPage) {
+    private void bindProfits(List<ProfitBean> records, boolean hasNextPage) {
         adapter.setData(records);
 
         refreshLayout.finishRefresh();
@@ -173,8 +173,8 @@ public class RunningWaterActivity extends BaseActivity {
             refreshLayout.setEnableLoadMore(false);
             return;
         }
-        friendsBeanList.addAll(records);
-        adapter.setData(friendsBeanList);
+        profitBeanList.addAll(records);
+        adapter.setData(profitBeanList);
         // Blocks further load-more until reset() clears the flag.
         if (!hasNextPage) {
             refreshLayout.setNoMoreData(true);
@@ -188,7 +188,7 @@ public class RunningWaterActivity extends BaseActivity {
      */
     private void reset() {
         pageNum = 1;
-        friendsBeanList.clear();
+        profitBeanList.clear();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
     }
@@ -199,7 +199,7 @@ public class RunningWaterActivity extends BaseActivity {
      */
     private void getData(){
         getUseable();
-        selectFriends();
+        selectProfit();
     }
 
     private void getUseable() {
@@ -283,7 +283,7 @@ public class RunningWaterActivity extends BaseActivity {
                         // Each choice reloads only the list, not the account total. The total is
                         // read from the response already held.
                         reset();
-                        selectFriends();
+                        selectProfit();
                         break;
                     }
                     case "U券":{
@@ -291,14 +291,14 @@ public class RunningWaterActivity extends BaseActivity {
 
                         tv_total.setText(Util.formatDouble(Double.valueOf(selectAccountResponse.data.usePoint),4, 4 ));
                         reset();
-                        selectFriends();
+                        selectProfit();
                         break;
                     }
                     case "余额":{
                         type = "3";
                         tv_total.setText(Util.formatDouble(Double.valueOf(selectAccountResponse.data.useCash),2, 0 ));
                         reset();
-                        selectFriends();
+                        selectProfit();
                         break;
                     }
 

@@ -41,7 +41,7 @@ public class WalletRecordActivity extends BaseActivity {
      * Holds every page fetched since the last reset(). The adapter is given this list, so each new
      * page adds to the rows already shown.
      */
-    List<WithdrawalRecordBean> friendsBeanList = new ArrayList<>();
+    List<WithdrawalRecordBean> recordBeanList = new ArrayList<>();
 
     /**
      * Page index sent to the server, starting at 1. reset() sets it back to 1.
@@ -80,7 +80,7 @@ public class WalletRecordActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        // bindFriends() turns load-more off after an empty first page, reset() on again.
+        // bindRecords() turns load-more off after an empty first page, reset() on again.
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -119,7 +119,7 @@ public class WalletRecordActivity extends BaseActivity {
                     public void onSuccess(BaseResponse response) {
                         if ("0".equals(response.code)) {
                             WithdrawalRecordResponse bean = (WithdrawalRecordResponse) response;
-                            bindFriends(bean.data, bean.data != null && bean.data.size() >= pageSize);
+                            bindRecords(bean.data, bean.data != null && bean.data.size() >= pageSize);
                         } else {
                             if (pageNum > 1) pageNum--;
                             refreshLayout.finishRefresh();
@@ -137,10 +137,10 @@ public class WalletRecordActivity extends BaseActivity {
     }
 
     /**
-     * isLoadMore is true when the page came back full, so another may follow; otherwise a non-empty
+     * hasNextPage is true when the page came back full, so another may follow; otherwise a non-empty
      * result sets the no-more-data flag.
      */
-    private void bindFriends(List<WithdrawalRecordBean> data, boolean isLoadMore) {
+    private void bindRecords(List<WithdrawalRecordBean> data, boolean hasNextPage) {
 
         adapter.setData(data);
         refreshLayout.finishRefresh();
@@ -151,9 +151,9 @@ public class WalletRecordActivity extends BaseActivity {
             refreshLayout.setEnableLoadMore(false);
         } else {
             multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-            friendsBeanList.addAll(data);
-            adapter.setData(friendsBeanList);
-            if (!isLoadMore) {
+            recordBeanList.addAll(data);
+            adapter.setData(recordBeanList);
+            if (!hasNextPage) {
                 refreshLayout.setNoMoreData(true);
             }
         }
@@ -175,7 +175,7 @@ public class WalletRecordActivity extends BaseActivity {
      */
     private void reset() {
         pageNum = 1;
-        friendsBeanList.clear();
+        recordBeanList.clear();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
     }

@@ -36,7 +36,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerview;
     MultiStateView multiplestatusView;
-    List<WithdrawalRecordBean> friendsBeanList = new ArrayList<>();
+    List<WithdrawalRecordBean> recordBeanList = new ArrayList<>();
     int pageNum = 1;
     int pageSize = 10;
 
@@ -70,7 +70,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
         });
         recyclerview.setAdapter(adapter);
         refreshLayout = findViewById(R.id.refreshLayout);
-        // bindFriends() turns load-more off after an empty first page, reset() on again.
+        // bindRecords() turns load-more off after an empty first page, reset() on again.
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -105,7 +105,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                 // animations, steps back a load-more's page and leaves the list as it was.
                 if ("0".equals(t.code)) {
                     WithdrawalRecordResponse withdrawalRecordResponse = (WithdrawalRecordResponse) t;
-                    bindFriends(withdrawalRecordResponse.data, withdrawalRecordResponse.data != null && withdrawalRecordResponse.data.size() >= pageSize);
+                    bindRecords(withdrawalRecordResponse.data, withdrawalRecordResponse.data != null && withdrawalRecordResponse.data.size() >= pageSize);
                 } else {
                     if (pageNum > 1) pageNum--;
                     refreshLayout.finishRefresh();
@@ -123,10 +123,10 @@ public class WithdrawalRecordActivity extends BaseActivity {
     }
 
     /**
-     * getData passes santian as true when the page came back full, so another may follow; any
+     * getData passes hasNextPage as true when the page came back full, so another may follow; any
      * other non-empty page ends with setNoMoreData(true).
      */
-    private void bindFriends(List<WithdrawalRecordBean> data, boolean santian) {
+    private void bindRecords(List<WithdrawalRecordBean> data, boolean hasNextPage) {
         adapter.setData(data);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -138,11 +138,11 @@ public class WithdrawalRecordActivity extends BaseActivity {
             return;
         }
         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-        // Rows accumulate across pages in friendsBeanList. The adapter is then pointed at that
+        // Rows accumulate across pages in recordBeanList. The adapter is then pointed at that
         // full list, replacing the single page set above.
-        friendsBeanList.addAll(data);
-        adapter.setData(friendsBeanList);
-        if (santian) {
+        recordBeanList.addAll(data);
+        adapter.setData(recordBeanList);
+        if (hasNextPage) {
             return;
         }
         refreshLayout.setNoMoreData(true);
@@ -156,7 +156,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
     private void reset() {
         pageNum = 1;
-        friendsBeanList.clear();
+        recordBeanList.clear();
         refreshLayout.setEnableLoadMore(true);
         // Clears the no-more-data flag so loading can run again after a refresh.
         refreshLayout.setNoMoreData(false);
