@@ -130,21 +130,21 @@ public class MyLoginActivity extends BaseActivity {
     /**
      * base64转bitmap
      *
-     * @param bitmap
+     * @param base64
      */
-    public static Bitmap stringToBitmap(String bitmap) {
-        Bitmap btimap = null;
+    public static Bitmap stringToBitmap(String base64) {
+        Bitmap bitmap = null;
         try {
             // Expects a data URI such as "data:image/png;base64,AAAA" and decodes only the text
             // after the first comma. Input with no comma, or null input, throws inside the try,
             // and null is returned.
-            byte[] arr = Base64.decode(bitmap.split(",")[1], Base64.DEFAULT);
+            byte[] arr = Base64.decode(base64.split(",")[1], Base64.DEFAULT);
             // Returns null when the bytes are not a decodable image.
-            btimap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
+            bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return btimap;
+        return bitmap;
     }
 
     @Override

@@ -195,20 +195,20 @@ public class NewbieGuideActivity extends BaseActivity {
             //构造新bitmap写入数据
             int height = 0;
             // Sized to the full source image, so the stacked strips fill it exactly.
-            Bitmap srcBitmap = Bitmap.createBitmap(mImageWidth, mImageHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(srcBitmap);
+            Bitmap resultBitmap = Bitmap.createBitmap(mImageWidth, mImageHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(resultBitmap);
             Paint paint = new Paint();
             // Each piece is drawn at the running height of those before it, giving offsets 0,
             // 3000, 6000 in the example above.
             for (int i = 0;i < bitmapList.size();i++){
-                Bitmap destBitmap = bitmapList.get(i);
-                canvas.drawBitmap(destBitmap, 0, height, paint);
-                height += destBitmap.getHeight();
+                Bitmap strip = bitmapList.get(i);
+                canvas.drawBitmap(strip, 0, height, paint);
+                height += strip.getHeight();
                 // The source bitmap belongs to the image loader, so only the decoded strips are recycled.
-                if (destBitmap != bitmap) destBitmap.recycle();
+                if (strip != bitmap) strip.recycle();
             }
             mDecoder.recycle();
-            emitter.onNext(srcBitmap);
+            emitter.onNext(resultBitmap);
         } catch (IOException e) {
             emitter.onComplete();
         }

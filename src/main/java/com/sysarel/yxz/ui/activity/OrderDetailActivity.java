@@ -470,9 +470,9 @@ public class OrderDetailActivity extends BaseActivity {
                 // On a failed call or a non-"0" code getOrderInfo is not called, and the error state
                 // offers a retry.
                 if ("0".equals(response.code)) {
-                    TimeOutResponse response1 = (TimeOutResponse) response;
+                    TimeOutResponse timeOutResponse = (TimeOutResponse) response;
                     // Number of hours a party has to act, read later by getTime.
-                    timeOut = response1.data;
+                    timeOut = timeOutResponse.data;
                     getOrderInfo();
                 } else {
                     multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
@@ -501,9 +501,9 @@ public class OrderDetailActivity extends BaseActivity {
                     // ERROR.
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
                     if ("0".equals(response.code)) {
-                        OrderDetailResponse response1 = (OrderDetailResponse) response;
+                        OrderDetailResponse detailResponse = (OrderDetailResponse) response;
                         // orderInfo is set only here, on a "0" reply.
-                        orderInfo = response1.data;
+                        orderInfo = detailResponse.data;
                         initData();
                     } else {
                         multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
@@ -521,8 +521,8 @@ public class OrderDetailActivity extends BaseActivity {
                 public void onSuccess(BaseResponse response) {
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
                     if ("0".equals(response.code)) {
-                        OrderDetailResponse response1 = (OrderDetailResponse) response;
-                        orderInfo = response1.data;
+                        OrderDetailResponse detailResponse = (OrderDetailResponse) response;
+                        orderInfo = detailResponse.data;
                         initData();
                     } else {
                         multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
@@ -564,10 +564,10 @@ public class OrderDetailActivity extends BaseActivity {
         try {
             // Deadline = create time in ms + timeOut hours × 3,600,000. For example, timeOut "2"
             // adds 7,200,000 ms to the create time.
-            Long temp = Long
+            Long deadline = Long
                     .valueOf(DateUtil.dateToStamp(orderInfo.createTime))
                     + Long.valueOf(timeOut) * 60 * 60 * 1000;
-            return DateUtil.stampToDate(temp + "");
+            return DateUtil.stampToDate(deadline + "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";

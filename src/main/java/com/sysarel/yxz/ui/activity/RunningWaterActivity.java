@@ -142,8 +142,8 @@ public class RunningWaterActivity extends BaseActivity {
                 // and steps back a load-more's page, so the next one asks for it again. The shown
                 // list stays as it was.
                 if ("0".equals(hr.code)) {
-                    SelectProfitResponse hr1 = (SelectProfitResponse) hr;
-                    bindProfits(hr1.data.records ,Boolean.valueOf(hr1.data.hasNextPage));
+                    SelectProfitResponse profitResponse = (SelectProfitResponse) hr;
+                    bindProfits(profitResponse.data.records ,Boolean.valueOf(profitResponse.data.hasNextPage));
                 }else {
                     if (pageNum > 1) pageNum -= 1;
                     refreshLayout.finishRefresh();

@@ -176,12 +176,12 @@ public class SelectPackageActivity extends BaseActivity {
      */
     private void createTeam(String id,String max) {
         DialogMaker.showProgressDialog(this, null, false);
-        HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        hashMap2.put("token", UserManager.getToken());
-        hashMap2.put("id", id);
+        HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("token", UserManager.getToken());
+        hashMap.put("id", id);
         ApiManager.getDataWithParameters(
                 "/api", mContext, "/customer/createTeam",
-                hashMap2, BaseResponse.class, false, new OkHttpCallBack() {
+                hashMap, BaseResponse.class, false, new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         DialogMaker.dismissProgressDialog();

@@ -99,14 +99,14 @@ public class SellOrBuyActivity extends BaseActivity {
     }
 
     /**
-     * t is the password entered in the dialog. The same endpoint is called whichever title is
+     * payPass is the password entered in the dialog. The same endpoint is called whichever title is
      * shown.
      */
-    private void commit(String t) {
+    private void commit(String payPass) {
         DialogMaker.showProgressDialog(mContext, null, false);
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("token", UserManager.getToken());
-        hashMap.put("payPass", t);
+        hashMap.put("payPass", payPass);
         hashMap.put("id", tradBean.id);
         ApiManager.getDataWithParameters(
                 "/api", mContext, "/trade/matchBuyTrade",

@@ -142,7 +142,7 @@ public class SignInActivity extends BaseActivity {
                 if ("0".equals(response.code)) {
                     SignRecordDataResponse signRecordResponse = (SignRecordDataResponse) response;
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    bindFriendsData(signRecordResponse.data);
+                    bindSignRecord(signRecordResponse.data);
                     // The month is marked cached only after its dates are bound. An error or
                     // failure stores false, so the month is retried next time.
                     isCache.put(cacheKey, true);
@@ -164,7 +164,7 @@ public class SignInActivity extends BaseActivity {
      * Updates the two totals even when the list is null or empty. Scheme dates are only ever
      * added, never cleared.
      */
-    private void bindFriendsData(SignRecordDataBean bean) {
+    private void bindSignRecord(SignRecordDataBean bean) {
         mStartText.setText(bean.days);
         mEndText.setText(Util.numDecimalFormat(bean.amount, 4));
         if (bean.miningList == null || bean.miningList.isEmpty()){

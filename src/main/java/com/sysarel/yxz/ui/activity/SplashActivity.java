@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
             // On devices whose manufacturer string is exactly "OPPO", an explanation dialog is
             // shown first. The real request is only sent from its confirm button.
             if (Build.MANUFACTURER.equals("OPPO")) {
-                startRunnable(permission);
+                showPermissionDialog(permission);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, MY_READ_PHONE_STATE);
             }
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void startRunnable(final String permission) {
+    private void showPermissionDialog(final String permission) {
         //设置对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // 设置对话框标题
