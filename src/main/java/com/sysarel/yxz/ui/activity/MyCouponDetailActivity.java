@@ -1,5 +1,6 @@
 package com.sysarel.yxz.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -46,8 +47,8 @@ public class MyCouponDetailActivity extends BaseActivity {
         setTitle("优惠券详情");
         setLeftImgClickListener();
 
-        // Colour 0 is fully transparent in ARGB. The divider under the title is also hidden.
-        findViewById(R.id.rl_rootview).setBackgroundColor(0);
+        // The divider under the title is also hidden.
+        findViewById(R.id.rl_rootview).setBackgroundColor(Color.TRANSPARENT);
         findViewById(R.id.v_line).setVisibility(View.GONE);
 
         tv_name = findViewById(R.id.tv_name);

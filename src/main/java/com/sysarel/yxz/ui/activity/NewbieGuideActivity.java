@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -60,8 +61,7 @@ public class NewbieGuideActivity extends BaseActivity {
     private void initView() {
         setTitle("");
         setLeftImgClickListener();
-        // Color 0 is fully transparent, so the title bar background disappears.
-        findViewById(R.id.rl_rootview).setBackgroundColor(0);
+        findViewById(R.id.rl_rootview).setBackgroundColor(Color.TRANSPARENT);
         findViewById(R.id.v_line).setVisibility(View.GONE);
         iv_big = findViewById(R.id.iv_big);
         mRect = new Rect();

@@ -68,11 +68,10 @@ public class RegisterActivity extends BaseActivity {
         tv_send_code.setOnClickListener(this);
         tv_login.setOnClickListener(this);
 
-        // The login password takes any text, masked. The pay password gets input type 2, the
-        // platform value of InputType.TYPE_CLASS_NUMBER. The confirmation field keeps the type
-        // from its layout.
+        // The login password takes any text, masked. The pay password takes numbers. The
+        // confirmation field keeps the type from its layout.
         et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        et_pay_pwd.setInputType(2);
+        et_pay_pwd.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     private void getData() {

@@ -116,9 +116,8 @@ public class SellOrBuyActivity extends BaseActivity {
                         DialogMaker.dismissProgressDialog();
                         if ("0".equals(baseResponse.code)) {
                             CommToast.showToast(baseResponse.msg);
-                            // 0 is the value of RESULT_CANCELED, which the caller receives on
-                            // success.
-                            setResult(0);
+                            // The caller receives RESULT_CANCELED on success.
+                            setResult(RESULT_CANCELED);
                             finish();
                         } else if ("请先完善收款信息".equals(baseResponse.msg)) {
                             Comm_Dialog.showCommDialog(mContext, null, baseResponse.msg,
