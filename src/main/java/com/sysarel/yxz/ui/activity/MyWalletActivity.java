@@ -161,8 +161,7 @@ public class MyWalletActivity extends BaseActivity {
             public void onResult(Object result) {
                 // The dialog returns the entered password as a String, and it is sent unchanged as
                 // payPass.
-                String s = (String) result;
-                doWithdrawal(s);
+                doWithdrawal((String) result);
             }
         });
         tradPwd_dialog.show();

@@ -98,7 +98,7 @@ public class NewbieGuideActivity extends BaseActivity {
 
         //加载原图后分块重绘，再显示到iv_big
         Observable.<Bitmap>create(emitter -> {
-            SimpleTarget target = Glide.with(mContext)
+            Glide.with(mContext)
                     .asBitmap()
                     .load(url)
                     .into(new SimpleTarget<Bitmap>() {

@@ -94,38 +94,37 @@ public class WithdrawalActivity extends BaseActivity {
         tv_submit.setOnClickListener(this);
 
 
-        WithdrawalActivity activity = this;
         // Runs on every change to the amount. A non-empty amount sends its own "/coin/cashData"
         // quote request. An empty amount resets all four fee fields to "0.0000".
         et_amount.setInputCallBack(s -> {
-            String amount = activity.et_amount.getText();
+            String amount = et_amount.getText();
             if (!TextUtils.isEmpty(amount)) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("amount", amount);
                 // This field shows the typed amount itself and is set at once, before the quote
                 // returns.
-                activity.tv_xrp_fee.setText(amount);
+                tv_xrp_fee.setText(amount);
                 ApiManager.getCurrencyRequest(mContext, "/coin/cashData", hashMap, CashDataResponse.class, new OkHttpCallBackTSuccess<CashDataResponse>() {
                     @Override
                     public void onSuccessT(CashDataResponse cashDataResponse) {
                         // A quote for an amount no longer in the field is dropped.
-                        if (!amount.equals(activity.et_amount.getText())) {
+                        if (!amount.equals(et_amount.getText())) {
                             return;
                         }
                         CashDataBean data = cashDataResponse.data;
                         // costPercent arrives as a fraction. For example, "0.25" becomes 25.0 and
                         // is shown as "25.0%".
-                        activity.tv_remarks_tv_01.setText(Double.valueOf(data.costPercent)*100+"%");
-                        activity.tv_xrp_fee_rmb.setText(data.rmbPrice);
-                        activity.tv_fse_fee.setText(data.withdrawCost);
-                        activity.tv_fse_fee_rmb.setText(data.withdrawCostPrice);
+                        tv_remarks_tv_01.setText(Double.valueOf(data.costPercent)*100+"%");
+                        tv_xrp_fee_rmb.setText(data.rmbPrice);
+                        tv_fse_fee.setText(data.withdrawCost);
+                        tv_fse_fee_rmb.setText(data.withdrawCostPrice);
                     }
                 });
             } else {
-                activity.tv_xrp_fee.setText("0.0000");
-                activity.tv_xrp_fee_rmb.setText("0.0000");
-                activity.tv_fse_fee.setText("0.0000");
-                activity.tv_fse_fee_rmb.setText("0.0000");
+                tv_xrp_fee.setText("0.0000");
+                tv_xrp_fee_rmb.setText("0.0000");
+                tv_fse_fee.setText("0.0000");
+                tv_fse_fee_rmb.setText("0.0000");
             }
         });
     }
