@@ -46,8 +46,8 @@ public class RequestAddFriendActivity extends BaseActivity {
     private void initView() {
         setTitle("申请添加好友");
         setLeftImgClickListener();
-        et_msg = (EditText)findViewById(R.id.et_msg);
-        tv_send = (TextView)findViewById(R.id.tv_send);
+        et_msg = findViewById(R.id.et_msg);
+        tv_send = findViewById(R.id.tv_send);
         // Pre-fills the greeting with the user's nickname. If there is no user info, the text is
         // just "我是".
         et_msg.setText("我是"+(UserManager.getUserInfo() != null ? UserManager.getUserInfo().nickName : ""));

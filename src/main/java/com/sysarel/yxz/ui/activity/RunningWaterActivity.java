@@ -80,13 +80,13 @@ public class RunningWaterActivity extends BaseActivity {
         setTitle("收支流水");
         setLeftImgClickListener();
 
-        ll_deposit = (LinearLayout)findViewById(R.id.ll_deposit);
-        ll_withdrawal = (LinearLayout)findViewById(R.id.ll_withdrawal);
-        ll_transfer = (LinearLayout)findViewById(R.id.ll_transfer);
-        tv_coin = (TextView)findViewById(R.id.tv_coin);
-        tv_total = (TextView)findViewById(R.id.tv_total);
+        ll_deposit = findViewById(R.id.ll_deposit);
+        ll_withdrawal = findViewById(R.id.ll_withdrawal);
+        ll_transfer = findViewById(R.id.ll_transfer);
+        tv_coin = findViewById(R.id.tv_coin);
+        tv_total = findViewById(R.id.tv_total);
 
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);//设置为纵向排列
         recyclerview.setLayoutManager(layoutManager);
@@ -99,7 +99,7 @@ public class RunningWaterActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
 
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
 

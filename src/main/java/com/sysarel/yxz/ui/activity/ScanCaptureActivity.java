@@ -63,7 +63,7 @@ public class ScanCaptureActivity extends BaseCaptureActivity {
         // system icons.
         findViewById(R.id.view_statebar).setLayoutParams(new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, Util.getStatusBarHeight(this)));
-        public_title_left_img = (ImageView) findViewById(R.id.public_title_left_img);
+        public_title_left_img = findViewById(R.id.public_title_left_img);
         public_title_left_img.setVisibility(View.VISIBLE);
         public_title_left_img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,12 +52,12 @@ public class SellOrBuyActivity extends BaseActivity {
         // tradeType "1" is titled as a buy; any other value as a sell.
         setTitle("1".equals(tradBean.tradeType) ? "买入" : "卖出");
         setLeftImgClickListener();
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_orderid = (TextView) findViewById(R.id.tv_orderid);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_time = findViewById(R.id.tv_time);
+        tv_orderid = findViewById(R.id.tv_orderid);
+        tv_price = findViewById(R.id.tv_price);
+        tv_num = findViewById(R.id.tv_num);
+        tv_total = findViewById(R.id.tv_total);
+        tv_save = findViewById(R.id.tv_save);
         tv_save.setOnClickListener(this);
     }
 

@@ -55,7 +55,7 @@ public class TransferListActivity extends BaseActivity {
     private void initView() {
         setTitle("收支记录");
         setLeftImgClickListener();
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class TransferListActivity extends BaseActivity {
                 getData();
             }
         });
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
@@ -76,7 +76,7 @@ public class TransferListActivity extends BaseActivity {
         });
         recyclerview.setAdapter(adapter);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
