@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -60,8 +61,7 @@ public class NewbieGuideActivity extends BaseActivity {
     private void initView() {
         setTitle("");
         setLeftImgClickListener();
-        // Color 0 is fully transparent, so the title bar background disappears.
-        findViewById(R.id.rl_rootview).setBackgroundColor(0);
+        findViewById(R.id.rl_rootview).setBackgroundColor(Color.TRANSPARENT);
         findViewById(R.id.v_line).setVisibility(View.GONE);
         iv_big = findViewById(R.id.iv_big);
         mRect = new Rect();
@@ -98,7 +98,7 @@ public class NewbieGuideActivity extends BaseActivity {
 
         //加载原图后分块重绘，再显示到iv_big
         Observable.<Bitmap>create(emitter -> {
-            SimpleTarget target = Glide.with(mContext)
+            Glide.with(mContext)
                     .asBitmap()
                     .load(url)
                     .into(new SimpleTarget<Bitmap>() {
@@ -195,20 +195,20 @@ public class NewbieGuideActivity extends BaseActivity {
             //构造新bitmap写入数据
             int height = 0;
             // Sized to the full source image, so the stacked strips fill it exactly.
-            Bitmap srcBitmap = Bitmap.createBitmap(mImageWidth, mImageHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(srcBitmap);
+            Bitmap resultBitmap = Bitmap.createBitmap(mImageWidth, mImageHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(resultBitmap);
             Paint paint = new Paint();
             // Each piece is drawn at the running height of those before it, giving offsets 0,
             // 3000, 6000 in the example above.
             for (int i = 0;i < bitmapList.size();i++){
-                Bitmap destBitmap = bitmapList.get(i);
-                canvas.drawBitmap(destBitmap, 0, height, paint);
-                height += destBitmap.getHeight();
+                Bitmap strip = bitmapList.get(i);
+                canvas.drawBitmap(strip, 0, height, paint);
+                height += strip.getHeight();
                 // The source bitmap belongs to the image loader, so only the decoded strips are recycled.
-                if (destBitmap != bitmap) destBitmap.recycle();
+                if (strip != bitmap) strip.recycle();
             }
             mDecoder.recycle();
-            emitter.onNext(srcBitmap);
+            emitter.onNext(resultBitmap);
         } catch (IOException e) {
             emitter.onComplete();
         }

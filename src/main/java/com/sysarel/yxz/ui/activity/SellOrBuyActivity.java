@@ -52,12 +52,12 @@ public class SellOrBuyActivity extends BaseActivity {
         // tradeType "1" is titled as a buy; any other value as a sell.
         setTitle("1".equals(tradBean.tradeType) ? "买入" : "卖出");
         setLeftImgClickListener();
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_orderid = (TextView) findViewById(R.id.tv_orderid);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_time = findViewById(R.id.tv_time);
+        tv_orderid = findViewById(R.id.tv_orderid);
+        tv_price = findViewById(R.id.tv_price);
+        tv_num = findViewById(R.id.tv_num);
+        tv_total = findViewById(R.id.tv_total);
+        tv_save = findViewById(R.id.tv_save);
         tv_save.setOnClickListener(this);
     }
 
@@ -99,14 +99,14 @@ public class SellOrBuyActivity extends BaseActivity {
     }
 
     /**
-     * t is the password entered in the dialog. The same endpoint is called whichever title is
+     * payPass is the password entered in the dialog. The same endpoint is called whichever title is
      * shown.
      */
-    private void commit(String t) {
+    private void commit(String payPass) {
         DialogMaker.showProgressDialog(mContext, null, false);
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("token", UserManager.getToken());
-        hashMap.put("payPass", t);
+        hashMap.put("payPass", payPass);
         hashMap.put("id", tradBean.id);
         ApiManager.getDataWithParameters(
                 "/api", mContext, "/trade/matchBuyTrade",
@@ -116,9 +116,8 @@ public class SellOrBuyActivity extends BaseActivity {
                         DialogMaker.dismissProgressDialog();
                         if ("0".equals(baseResponse.code)) {
                             CommToast.showToast(baseResponse.msg);
-                            // 0 is the value of RESULT_CANCELED, which the caller receives on
-                            // success.
-                            setResult(0);
+                            // The caller receives RESULT_CANCELED on success.
+                            setResult(RESULT_CANCELED);
                             finish();
                         } else if ("请先完善收款信息".equals(baseResponse.msg)) {
                             Comm_Dialog.showCommDialog(mContext, null, baseResponse.msg,
