@@ -158,9 +158,9 @@ public class BuyinFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // Unparseable text becomes 0, so only negatives are reset: "-0.5" and "-1.2" are
                 // both replaced by "0.00".
-                BigDecimal mPrice = getPrice(s.toString());
+                BigDecimal price = getPrice(s.toString());
 
-                if (mPrice.signum() < 0) {
+                if (price.signum() < 0) {
                     // Changing s inside afterTextChanged fires this watcher again. The second pass
                     // sees "0.00" and takes the else branch.
                     s.clear();
@@ -340,16 +340,16 @@ public class BuyinFragment extends BaseFragment {
     private void subAndAddClick(View view) {
         BigDecimal price = getPrice(et_price.getText().toString());
 
-        BigDecimal add;
+        BigDecimal newPrice;
 
         if (view == iv_add) {
-            add = price.add(mBigAccuracy);
+            newPrice = price.add(mBigAccuracy);
         } else {
-            add = price.subtract(mBigAccuracy);
+            newPrice = price.subtract(mBigAccuracy);
         }
 
         // Example: 1.2 + 0.1 gives 1.3, shown as "1.3".
-        double value = add.doubleValue();
+        double value = newPrice.doubleValue();
 
         // Negatives clamp to 0 before the bound checks. A step past either bound leaves the text
         // unchanged instead of clamping to the bound.

@@ -35,8 +35,8 @@ import java.util.List;
  * result is submitted to /trade/matchBuyTrade.
  */
 public class BuyinPurchaseListFragment extends BaseFragment {
-    private static final String ARG_KEY_0 = "BuyinPurchaseListFragment";
-    private static final String ARG_KEY_1 = "BuyinPurchaseListFragment1";
+    private static final String ARG_TYPE = "BuyinPurchaseListFragment";
+    private static final String ARG_TRADE_CHARGE = "BuyinPurchaseListFragment1";
 
     Context mContext;
     String type;
@@ -48,8 +48,8 @@ public class BuyinPurchaseListFragment extends BaseFragment {
 
     public static BuyinPurchaseListFragment newInstance(String type, String tradeCharge) {
         Bundle args = new Bundle();
-        args.putString(ARG_KEY_0, type);
-        args.putString(ARG_KEY_1, tradeCharge);
+        args.putString(ARG_TYPE, type);
+        args.putString(ARG_TRADE_CHARGE, tradeCharge);
         BuyinPurchaseListFragment fragment = new BuyinPurchaseListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -62,8 +62,8 @@ public class BuyinPurchaseListFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null) {
             // With no arguments, type and tradeCharge stay null.
-            tradeCharge = args.getString(ARG_KEY_1);
-            type = args.getString(ARG_KEY_0);    //ARG_KEY_0从你初始化的时候传入的值
+            tradeCharge = args.getString(ARG_TRADE_CHARGE);
+            type = args.getString(ARG_TYPE);    //ARG_TYPE从你初始化的时候传入的值
         }
     }
 

@@ -71,7 +71,7 @@ public class DealFragment extends BaseFragment {
     String maxPrice = "0.00", minPrice = "0.00";
     SmartRefreshLayout refreshLayout;
     /**
-     * Fee passed to the sell dialog; stays "1.00" until getNote succeeds.
+     * Fee passed to the sell dialog; stays "1.00" until getTradeCharge succeeds.
      */
     String tradeCharge = "1.00";
 
@@ -184,7 +184,7 @@ public class DealFragment extends BaseFragment {
      */
     private void getData() {
         selectMarket();
-        getNote();
+        getTradeCharge();
         getUseable();
         getSelectTradeList();
     }
@@ -224,9 +224,9 @@ public class DealFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 if ("0".equals(baseResponse.code)) {
-                    SelectAccountResponse smr = (SelectAccountResponse) baseResponse;
+                    SelectAccountResponse sar = (SelectAccountResponse) baseResponse;
                     // The balance is shown with exactly four decimals.
-                    tv_useCoin.setText(Util.formatDouble(Double.valueOf(smr.data.useCoin), 4, 4) + "");
+                    tv_useCoin.setText(Util.formatDouble(Double.valueOf(sar.data.useCoin), 4, 4) + "");
                 }
             }
 
@@ -285,8 +285,8 @@ public class DealFragment extends BaseFragment {
     }
 
     private void showTradDialog() {
-        TradBuy_Dialog t = new TradBuy_Dialog(mContext, maxPrice, minPrice);
-        t.setCallBack(new CommCallBack() {
+        TradBuy_Dialog dialog = new TradBuy_Dialog(mContext, maxPrice, minPrice);
+        dialog.setCallBack(new CommCallBack() {
             @Override
             public void onResult(Object obj) {
                 // The dialog returns the finished request parameters as a map, which are sent
@@ -295,7 +295,7 @@ public class DealFragment extends BaseFragment {
                 commit(stringHashMap);
             }
         });
-        t.show();
+        dialog.show();
     }
 
     //购买
@@ -379,22 +379,22 @@ public class DealFragment extends BaseFragment {
      * 刷新交易数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Event_RefreshDeal id) {
+    public void onEventMainThread(Event_RefreshDeal event) {
         reset();
         getData();
     }
 
     private void showTradSellDialog(TradBean tradBean) {
-        // The fee is the last value stored by getNote, or "1.00" if it has not answered yet.
-        TradSell_Dialog t = new TradSell_Dialog(mContext, tradBean, tradeCharge);
-        t.setCallBack(new CommCallBack() {
+        // The fee is the last value stored by getTradeCharge, or "1.00" if it has not answered yet.
+        TradSell_Dialog dialog = new TradSell_Dialog(mContext, tradBean, tradeCharge);
+        dialog.setCallBack(new CommCallBack() {
             @Override
             public void onResult(Object obj) {
                 HashMap<String, String> stringHashMap = (HashMap) obj;
                 sell(stringHashMap);
             }
         });
-        t.show();
+        dialog.show();
     }
 
     //出售
@@ -431,7 +431,7 @@ public class DealFragment extends BaseFragment {
     /**
      * Of the rank reply, only tradeCharge is kept, for later sell dialogs.
      */
-    private void getNote() {
+    private void getTradeCharge() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("token", UserManager.getToken());
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectMyRank", hashMap, SelectMyrankResponse.class, false, new OkHttpCallBack() {

@@ -127,10 +127,10 @@ public class HomeExchangeFragment extends BaseFragment {
                         // The three amounts are shown exactly as the server sends them, without
                         // formatting.
                         if ("0".equals(data.code)) {
-                            MarketBean object = ((SelectMarketResponse) data).data;
-                            mDemandText.setText(object.buyAmount);
-                            mDealText.setText(object.confirmAmount);
-                            mDestructionText.setText(object.costAmount);
+                            MarketBean market = ((SelectMarketResponse) data).data;
+                            mDemandText.setText(market.buyAmount);
+                            mDealText.setText(market.confirmAmount);
+                            mDestructionText.setText(market.costAmount);
                         }
                     }
                 });

@@ -208,11 +208,11 @@ public class HomeFindFragment extends ImmersionFragment {
                     CommToast.showToast("提示：请先完成会员认证后，再来进行相关操作！！！");
                     return;
                 }
-                FindBean b = (FindBean) obj;
+                FindBean bean = (FindBean) obj;
                 // Entries are dispatched by their display text, so each string here must match the
                 // label given to the FindBean exactly. Renaming a label without renaming its
                 // branch sends taps to the final "not open" toast.
-                if ("三方应用".equals(b.name)) {//三方应用
+                if ("三方应用".equals(bean.name)) {//三方应用
                     List<FindBean> lists = new ArrayList<>();
                     FindBean f0 = new FindBean(R.drawable.find_list_icon06, "定向划转");
                     FindBean f1 = new FindBean(R.drawable.find_list_icon006, "便民服务");
@@ -230,12 +230,12 @@ public class HomeFindFragment extends ImmersionFragment {
                     lists.add(f4);
                     lists.add(f7);
                     Intent intent = new Intent(mContext, ItemActivity.class);
-                    intent.putExtra("title", b.name);
+                    intent.putExtra("title", bean.name);
                     // The sub-list travels as a Serializable extra, so each FindBean in it must be
                     // serializable too, or writing the intent fails.
                     intent.putExtra("list", (Serializable) lists);
                     startActivity(intent);
-                } else if ("便民服务".equals(b.name)) {//三方应用
+                } else if ("便民服务".equals(bean.name)) {//三方应用
                     List<FindBean> lists = new ArrayList<>();
                     FindBean f0 = new FindBean(R.drawable.find_list_icon08, "话费充值");
                     FindBean f1 = new FindBean(R.drawable.find_list_icon09, "油卡充值");
@@ -254,10 +254,10 @@ public class HomeFindFragment extends ImmersionFragment {
                     lists.add(f6);
                     lists.add(f7);
                     Intent intent = new Intent(mContext, ItemActivity.class);
-                    intent.putExtra("title", b.name);
+                    intent.putExtra("title", bean.name);
                     intent.putExtra("list", (Serializable) lists);
                     startActivity(intent);
-                } else if ("区块部落".equals(b.name)) {//三方应用
+                } else if ("区块部落".equals(bean.name)) {//三方应用
                     List<FindBean> lists = new ArrayList<>();
                     FindBean f0 = new FindBean(R.drawable.find_list_icon1003, "火币网");
                     FindBean f1 = new FindBean(R.drawable.find_list_icon1002, "gate.io");
@@ -268,10 +268,10 @@ public class HomeFindFragment extends ImmersionFragment {
                     lists.add(f1);
                     lists.add(f2);
                     Intent intent = new Intent(mContext, ItemActivity.class);
-                    intent.putExtra("title", b.name);
+                    intent.putExtra("title", bean.name);
                     intent.putExtra("list", (Serializable) lists);
                     startActivity(intent);
-                } else if ("热门游戏".equals(b.name)) {//三方应用
+                } else if ("热门游戏".equals(bean.name)) {//三方应用
                     List<FindBean> lists = new ArrayList<>();
                     FindBean f0 = new FindBean(R.drawable.find_list_icon0013, "斗地主");
                     FindBean f1 = new FindBean(R.drawable.find_list_icon0014, "捕鱼达人");
@@ -290,20 +290,20 @@ public class HomeFindFragment extends ImmersionFragment {
                     lists.add(f6);
                     lists.add(f7);
                     Intent intent = new Intent(mContext, ItemActivity.class);
-                    intent.putExtra("title", b.name);
+                    intent.putExtra("title", bean.name);
                     intent.putExtra("list", (Serializable) lists);
                     startActivity(intent);
-                } else if ("朋友圈".equals(b.name)) {
+                } else if ("朋友圈".equals(bean.name)) {
                     CommToast.showToast("暂未开放，敬请期待");
-                } else if ("俱乐部".equals(b.name)) {
+                } else if ("俱乐部".equals(bean.name)) {
                     CommToast.showToast("聊天室将于5月17日后开放");
-                } else if ("券商计划".equals(b.name)) {
+                } else if ("券商计划".equals(bean.name)) {
                     startActivity(new Intent(mContext, BrokerActivity.class));
-                } else if ("定向划转".equals(b.name)) {
+                } else if ("定向划转".equals(bean.name)) {
                     startActivity(new Intent(mContext, ExchangeCenterActivity.class));
-                } else if ("兑换中心".equals(b.name)) {
+                } else if ("兑换中心".equals(bean.name)) {
                     startActivity(new Intent(mContext, ConvertCenterActivity.class));
-                } else if ("交易中心".equals(b.name)) {
+                } else if ("交易中心".equals(bean.name)) {
                     try {
                         // Before the moment parsed from the literal timestamp a toast is shown;
                         // from then on the entry opens DealTabActivity. The comparison uses device
@@ -316,7 +316,7 @@ public class HomeFindFragment extends ImmersionFragment {
                     } catch (Exception e) {
 
                     }
-                } else if ("券商分红".equals(b.name)) {
+                } else if ("券商分红".equals(bean.name)) {
                     startActivity(new Intent(mContext, BrokerageDividendsActivity.class));
                 } else {
                     CommToast.showToast("暂未开放，敬请期待");
@@ -485,12 +485,12 @@ public class HomeFindFragment extends ImmersionFragment {
         HotListAdapter adapter = new HotListAdapter(mContext, new CommCallBack() {
             @Override
             public void onResult(Object obj) {
-                FindBean b = (FindBean) obj;
-                if ("券商计划".equals(b.name)) {
+                FindBean bean = (FindBean) obj;
+                if ("券商计划".equals(bean.name)) {
                     startActivity(new Intent(mContext, BrokerActivity.class));
-                } else if ("交易中心".equals(b.name)) {
+                } else if ("交易中心".equals(bean.name)) {
                     startActivity(new Intent(mContext, DealTabActivity.class));
-                } else if ("兑换中心".equals(b.name)) {
+                } else if ("兑换中心".equals(bean.name)) {
                     startActivity(new Intent(mContext, ConvertCenterActivity.class));
                 } else {
                     CommToast.showToast("暂未开放，敬请期待");
@@ -679,14 +679,14 @@ public class HomeFindFragment extends ImmersionFragment {
         FuncList1Adapter adapter = new FuncList1Adapter(mContext, new CommCallBack() {
             @Override
             public void onResult(Object obj) {
-                FindBean b = (FindBean) obj;
-                if ("券商计划".equals(b.name)) {
+                FindBean bean = (FindBean) obj;
+                if ("券商计划".equals(bean.name)) {
                     startActivity(new Intent(mContext, BrokerActivity.class));
-                } else if ("交易中心".equals(b.name)) {
+                } else if ("交易中心".equals(bean.name)) {
                     startActivity(new Intent(mContext, DealTabActivity.class));
-                } else if ("兑换中心".equals(b.name)) {
+                } else if ("兑换中心".equals(bean.name)) {
                     startActivity(new Intent(mContext, ConvertCenterActivity.class));
-                } else if ("定向交易".equals(b.name)) {
+                } else if ("定向交易".equals(bean.name)) {
                     startActivity(new Intent(mContext, ExchangeCenterActivity.class));
                 } else {
                     CommToast.showToast("暂未开放，敬请期待");
@@ -737,10 +737,10 @@ public class HomeFindFragment extends ImmersionFragment {
         FuncList2Adapter adapter = new FuncList2Adapter(mContext, new CommCallBack() {
             @Override
             public void onResult(Object obj) {
-                FindBean b = (FindBean) obj;
+                FindBean bean = (FindBean) obj;
                 // Only the club entry opens a screen here. The same label in the main list shows a
                 // toast instead.
-                if ("俱乐部".equals(b.name)) {
+                if ("俱乐部".equals(bean.name)) {
                     startActivity(new Intent(mContext, ChatRoomListActivity.class));
                 } else {
                     CommToast.showToast("暂未开放，敬请期待");

@@ -56,16 +56,16 @@ public class MyTeamFragment extends BaseFragment {
     List<FriendsBean> friendsBeanList = new ArrayList<>();
 
     private View rootView;
-    public static final String ARG_KEY_0 = "MyTeamFragment";
+    public static final String ARG_TYPE = "MyTeamFragment";
 
     /**
-     * The title is stored under ARG_KEY_0, and onCreate reads it back into type, which is sent as
+     * The type is stored under ARG_TYPE, and onCreate reads it back into type, which is sent as
      * the "type" request parameter.
      */
-    public static MyTeamFragment newInstance(String title) {
+    public static MyTeamFragment newInstance(String type) {
         Bundle args = new Bundle();
         MyTeamFragment fragment = new MyTeamFragment();
-        args.putString(ARG_KEY_0, title);
+        args.putString(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -76,7 +76,7 @@ public class MyTeamFragment extends BaseFragment {
         Bundle bundle = getArguments();
         // Without arguments, type stays null and is put into the request map as null.
         if(bundle != null) {
-            type = bundle.getString(ARG_KEY_0);
+            type = bundle.getString(ARG_TYPE);
         }
         mContext = getActivity();
     }
