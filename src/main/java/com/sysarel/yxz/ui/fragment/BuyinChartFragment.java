@@ -92,9 +92,9 @@ public class BuyinChartFragment extends BaseFragment implements Observer<Long> {
 
     private void initView() {
         // 买盘列表
-        RecyclerView recycler_buy_order = (RecyclerView) rootView.findViewById(R.id.recycler_buy_order);
+        RecyclerView recycler_buy_order = rootView.findViewById(R.id.recycler_buy_order);
         // 卖盘列表
-        RecyclerView recycler_sell_order = (RecyclerView) rootView.findViewById(R.id.recycler_sell_order);
+        RecyclerView recycler_sell_order = rootView.findViewById(R.id.recycler_sell_order);
 
         // 买盘
         recycler_buy_order.setLayoutManager(new LinearLayoutManager(mContext));

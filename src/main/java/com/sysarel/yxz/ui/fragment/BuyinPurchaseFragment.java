@@ -81,12 +81,12 @@ public class BuyinPurchaseFragment extends BaseFragment {
 
     @SuppressLint("NewApi")
     private void initView() {
-        ll_change = (LinearLayout) rootView.findViewById(R.id.ll_change);
+        ll_change = rootView.findViewById(R.id.ll_change);
         ll_change.setOnClickListener(v -> {
             refreshPager(true);
         });
-        tl_list = (TabLayout) rootView.findViewById(R.id.tl_list);
-        vp_list = (ViewPager) rootView.findViewById(R.id.vp_list);
+        tl_list = rootView.findViewById(R.id.tl_list);
+        vp_list = rootView.findViewById(R.id.vp_list);
         // titles is a field and outlives the view, so it is filled only on the first pass; each
         // new TabLayout gets its tabs.
         if (CollectionUtils.isEmpty(titles)) {

@@ -88,7 +88,7 @@ public class BuyinPurchaseListFragment extends BaseFragment {
     TradListAdapter adapter;
 
     private void initView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
         LinearLayoutManager mLinerLayoutManager = new LinearLayoutManager(mContext);
         mLinerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLinerLayoutManager);

@@ -98,7 +98,7 @@ public class CommissionFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
 
     private void initView() {
-        multiplestatusView = (MultiStateView) rootView.findViewById(R.id.multiplestatusView);
+        multiplestatusView = rootView.findViewById(R.id.multiplestatusView);
         // Starts in LOADING. The first request from onResume moves it to CONTENT, EMPTY or ERROR.
         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class CommissionFragment extends BaseFragment {
                 getData();
             }
         });
-        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
         LinearLayoutManager mLinerLayoutManager = new LinearLayoutManager(mContext);
         mLinerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(mLinerLayoutManager);
@@ -150,7 +150,7 @@ public class CommissionFragment extends BaseFragment {
             }
         });
         recyclerview.setAdapter(adapter);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         // Only pull-to-refresh is offered. Load-more is off, and no paging parameters are sent.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(true);

@@ -89,7 +89,7 @@ public class HomeEcologyFragment extends BaseFragment {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The click position indexes the adapter's current data, which holds LockStageBean
             // items set by bindUI.
-            LockStageBean item = (LockStageBean) mAdapter.getData().get(position);
+            LockStageBean item = mAdapter.getData().get(position);
             EcologyDetailsActivity.start(mContext, item.id);
         });
         mRecyclerview.setAdapter(mAdapter);
