@@ -134,8 +134,7 @@ public class BuyinPurchaseFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse response) {
                 if ("0".equals(response.code)) {
-                    SelectMyrankResponse clientService = (SelectMyrankResponse) response;
-                    initPager(clientService.data.tradeCharge);
+                    initPager(((SelectMyrankResponse) response).data.tradeCharge);
                 }
             }
         });

@@ -122,8 +122,7 @@ public class HomeEcologyFragment extends BaseFragment {
                         // reply.
                         mSmartRefresh.finishRefresh();
                         if ("0".equals(data.code)) {
-                            LockListResponse object = (LockListResponse) data;
-                            bindUI(object.data);
+                            bindUI(((LockListResponse) data).data);
                         }
                     }
 
@@ -140,8 +139,7 @@ public class HomeEcologyFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         if ("0".equals(data.code)) {
-                            SigninResponse object = (SigninResponse) data;
-                            mRankingText_2.setText(Util.numDecimalFormat(object.data, 4));
+                            mRankingText_2.setText(Util.numDecimalFormat(((SigninResponse) data).data, 4));
                         }
                     }
                 });

@@ -93,10 +93,8 @@ public class HomeHotFragment extends ImmersionFragment {
 
         // fragments is kept across view recreation too, so the pages are made only once.
         if (fragments.isEmpty()) {
-            HotFragment hotFragment = new HotFragment();
-            fragments.add(hotFragment);
-            AttentionFragment attentionFragment = new AttentionFragment();
-            fragments.add(attentionFragment);
+            fragments.add(new HotFragment());
+            fragments.add(new AttentionFragment());
         }
 
         // With two pages, a limit of 2 keeps both child fragments alive, so switching tabs does

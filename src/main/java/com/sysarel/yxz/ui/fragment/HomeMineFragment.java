@@ -276,10 +276,9 @@ public class HomeMineFragment extends BaseFragment {
         ApiManager.getDataWithParameters("/api", mContext, "/machine/machineTime", dataMap, MachineTimeResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                String code = response.code;
                 // Only code "0" changes the label. Other codes and failures leave the text from
                 // the layout.
-                if ("0".equals(code)) {
+                if ("0".equals(response.code)) {
                     MachineTimeResponse res = (MachineTimeResponse) response;
                     // A data value of "1" shows "签到"; any other value, including null, shows
                     // "已签到".

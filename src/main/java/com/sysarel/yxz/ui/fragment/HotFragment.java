@@ -99,8 +99,7 @@ public class HotFragment extends BaseFragment {
 
         // Two columns, so the ten images form five rows filled left to right. For example,
         // hot_img05 and hot_img06 share the first row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
-        rv_hot_talk.setLayoutManager(linearLayoutManager);
+        rv_hot_talk.setLayoutManager(new GridLayoutManager(mContext, 2));
 
         HotTalkListAdapter adapter = new HotTalkListAdapter(mContext, new CommCallBack() {
             @Override
