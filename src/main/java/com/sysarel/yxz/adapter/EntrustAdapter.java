@@ -40,16 +40,16 @@ public class EntrustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_entrust, parent, false);
         ContentViewHolder holder= new ContentViewHolder(contentView);
-        int i;
+        int color;
         // The color depends only on isBuy, so it is set once per holder at creation rather than on
         // every bind.
         if (!isBuy) {
-            i = Color.parseColor("#ff04ad8f");
+            color = Color.parseColor("#ff04ad8f");
         } else {
-            i = Color.parseColor("#ffd14b64");
+            color = Color.parseColor("#ffd14b64");
         }
-        holder.tv_price.setTextColor(i);
-        holder.barView.setProgressColor(i);
+        holder.tv_price.setTextColor(color);
+        holder.barView.setProgressColor(color);
         return holder;
     }
 

@@ -40,8 +40,8 @@ public class MyCouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewone = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(viewone);
+        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
+        ContentViewHolder viewHolder = new ContentViewHolder(view);
         return viewHolder;
     }
 

@@ -46,8 +46,8 @@ public class MyTradListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewone = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_my_trad, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(viewone);
+        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_my_trad, parent, false);
+        ContentViewHolder viewHolder = new ContentViewHolder(view);
         return viewHolder;
     }
 

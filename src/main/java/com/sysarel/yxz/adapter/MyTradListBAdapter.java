@@ -47,10 +47,10 @@ public class MyTradListBAdapter extends BaseQuickAdapter<MyTradBean, BaseViewHol
 
         // setGone hides a view when its flag is true. For status "1", only tv_action stays
         // visible; for the rest, the two status views show.
-        boolean flag = "1".equals(item.tradeStatus);
-        helper.setGone(R.id.tv_status, flag)
-                .setGone(R.id.tv_action, !flag)
-                .setGone(R.id.tv_status_action, flag);
+        boolean awaitingMatch = "1".equals(item.tradeStatus);
+        helper.setGone(R.id.tv_status, awaitingMatch)
+                .setGone(R.id.tv_action, !awaitingMatch)
+                .setGone(R.id.tv_status_action, awaitingMatch);
 
     }
 }

@@ -38,8 +38,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewone = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_notice, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(viewone);
+        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_notice, parent, false);
+        ContentViewHolder viewHolder = new ContentViewHolder(view);
         return viewHolder;
     }
 

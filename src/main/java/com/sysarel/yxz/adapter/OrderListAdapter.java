@@ -38,8 +38,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewone = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(viewone);
+        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
+        ContentViewHolder viewHolder = new ContentViewHolder(view);
         return viewHolder;
     }
 
@@ -61,7 +61,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             contentViewHolder.tv_buyer_name.setText(info.buyName);
         }
         // The status wording comes from OrderStatusManager, keyed on tradeStatus.
-        contentViewHolder.tv_status.setText(OrderStatusManager.setOrderStatus(info.tradeStatus));
+        contentViewHolder.tv_status.setText(OrderStatusManager.getOrderStatus(info.tradeStatus));
         // The amount is shown as the raw string. The total below is parsed and multiplied, so a
         // null or non-numeric amount or price throws during bind.
         contentViewHolder.tv_num.setText(info.tradeAmount);

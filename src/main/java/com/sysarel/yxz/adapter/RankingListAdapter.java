@@ -31,10 +31,10 @@ public class RankingListAdapter extends BaseQuickAdapter<RankingListBean, BaseVi
                 .setText(R.id.item_amount_text, item.xrp);
     }
 
-    private void setTopNumber(BaseViewHolder helper, String position) {
+    private void setTopNumber(BaseViewHolder helper, String rank) {
         // A switch on a String throws NullPointerException when rank is null, so every item needs
         // a rank.
-        switch (position) {
+        switch (rank) {
             case "1":
                 helper.setVisible(R.id.item_top_icon, true)
                         .setImageResource(R.id.item_top_icon, R.drawable.ranking_list_top_one)
@@ -55,7 +55,7 @@ public class RankingListAdapter extends BaseQuickAdapter<RankingListBean, BaseVi
             default:
                 helper.setVisible(R.id.item_top_icon, false)
                         .setVisible(R.id.item_top_text, true)
-                        .setText(R.id.item_top_text, position);
+                        .setText(R.id.item_top_text, rank);
                 break;
         }
     }

@@ -32,9 +32,9 @@ public class Signin_Dialog extends Dialog implements View.OnClickListener {
 
     CommCallBack callBack;
 
-    public Signin_Dialog(@NonNull Context context, String data1) {
+    public Signin_Dialog(@NonNull Context context, String data) {
         super( context, R.style.myDialog );
-        this.data = data1;
+        this.data = data;
     }
 
     public Signin_Dialog(@NonNull Context context, @StyleRes int themeResId) {

@@ -41,9 +41,9 @@ public class TokenDetail_Dialog extends Dialog implements View.OnClickListener {
      * Only this constructor sets machineBean. initView reads it unconditionally, so a dialog built
      * any other way throws in onCreate.
      */
-    public TokenDetail_Dialog(@NonNull Context context, MachineBean machineBean1) {
+    public TokenDetail_Dialog(@NonNull Context context, MachineBean machineBean) {
         super( context, R.style.myDialog );
-        this.machineBean = machineBean1;
+        this.machineBean = machineBean;
     }
 
     public TokenDetail_Dialog(@NonNull Context context, @StyleRes int themeResId) {

@@ -36,9 +36,9 @@ public class TradPwd_Dialog extends Dialog implements View.OnClickListener {
      * The callback is attached before show() so submit can report the entered password.
      */
     public static void newInstanceShow(Context mContext,CommCallBack callBack) {
-        TradPwd_Dialog cps_dialog = new TradPwd_Dialog(mContext);
-        cps_dialog.setCallBack(callBack);
-        cps_dialog.show();
+        TradPwd_Dialog dialog = new TradPwd_Dialog(mContext);
+        dialog.setCallBack(callBack);
+        dialog.show();
     }
 
     public void setCallBack(CommCallBack callBack) {

@@ -48,10 +48,10 @@ public class TradSell_Dialog extends Dialog implements View.OnClickListener {
      * Only this constructor sets tradBean and tradeCharge. initView reads both, and tradeCharge
      * and the bean's amount and price must parse as doubles.
      */
-    public TradSell_Dialog(@NonNull Context context,TradBean tbean,String tradeCharge) {
+    public TradSell_Dialog(@NonNull Context context,TradBean tradBean,String tradeCharge) {
         super(context, R.style.myDialog);
         mContext=context;
-        this.tradBean = tbean;
+        this.tradBean = tradBean;
         this.tradeCharge=tradeCharge;
     }
 

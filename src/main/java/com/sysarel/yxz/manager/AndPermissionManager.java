@@ -34,7 +34,7 @@ public class AndPermissionManager {
                     // explanation.
                     executor.execute();
                 })
-                .onGranted(permissions1 -> {
+                .onGranted(granted -> {
                     if (listener != null) {
                         // Exceptions thrown by the listener's onGranted are caught here and shown
                         // as a generic toast. They are not rethrown.
@@ -46,17 +46,17 @@ public class AndPermissionManager {
                     }
 
                 })
-                .onDenied(permissions1 -> {
+                .onDenied(denied -> {
                     // If any denied permission is marked "never ask again", the listener's
                     // onDenied is not called. A dialog pointing to settings is shown instead.
-                    if (AndPermission.hasAlwaysDeniedPermission(mContext, permissions1)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(mContext, denied)) {
                         // 这些权限被用户总是拒绝。
                         // 这里使用一个自定义Dialog询问用户要不要设置权限；
                         String permissionTitle = "";
-                        if (permissions1.contains(Manifest.permission.CAMERA)) {
+                        if (denied.contains(Manifest.permission.CAMERA)) {
                             permissionTitle += "、相机";
                         }
-                        if (permissions1.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (denied.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             permissionTitle += "、存储";
                         }
                         String msg = "";

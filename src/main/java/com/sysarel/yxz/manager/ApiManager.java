@@ -78,7 +78,7 @@ public class ApiManager {
 
         String url = Config.SERVER_HOST + serviceName;
         // This empty map fills the query-string slot, not HTTP headers, so the URL is unchanged.
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> query = new HashMap<>();
 
         // method and type are put first, so a caller key named "method" or "type" overwrites them.
         // Null values are skipped. The body is sent inside the "param" JSON field.
@@ -94,7 +94,7 @@ public class ApiManager {
             }
         }
 
-        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, headers, body, responseClass, callBack);
+        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, query, body, responseClass, callBack);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ApiManager {
             , HashMap<String, String> params, Class<? extends BaseResponse> responseClass
             , OkHttpCallBack callBack) {
         String url = Config.SERVER_HOST + serviceName;
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> query = new HashMap<>();
 
         // Same as above without method and type. A null or empty params map posts param={}.
         Map<String, String> body = new HashMap<>();
@@ -122,7 +122,7 @@ public class ApiManager {
             }
         }
 
-        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, headers, body, responseClass, callBack);
+        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, query, body, responseClass, callBack);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ApiManager {
             , HashMap<String, String> params, Class<? extends BaseResponse> responseClass
             , boolean isJson, OkHttpCallBack callBack) {
         String url = Config.SERVER_HOST + serviceName;
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> query = new HashMap<>();
 
         // Through this overload the entries are posted as separate form fields rather than wrapped
         // in "param". Empty values are dropped by the form builder.
@@ -154,7 +154,7 @@ public class ApiManager {
             }
         }
 
-        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, headers, body, responseClass, isJson, callBack);
+        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, query, body, responseClass, isJson, callBack);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ApiManager {
             , boolean isJson, OkHttpCallBack callBack) {
         // The path is prefixed with "/app_api".
         String url = Config.SERVER_HOST + "/app_api" + serviceName;
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> query = new HashMap<>();
 
         Map<String, String> body = new HashMap<>();
         if (params != null && params.size() > 0) {
@@ -182,7 +182,7 @@ public class ApiManager {
             }
         }
 
-        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, headers, body, responseClass, isJson, callBack);
+        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, query, body, responseClass, isJson, callBack);
     }
 
     /**
@@ -198,7 +198,7 @@ public class ApiManager {
             , boolean isJson, OkHttpCallBack callBack) {
         // apiAddress sits between host and path, e.g. host + "/api" + "/customer/selectAccount".
         String url = Config.SERVER_HOST + apiAddress + serviceName;
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> query = new HashMap<>();
 
         Map<String, String> body = new HashMap<>();
         if (params != null && params.size() > 0) {
@@ -210,7 +210,7 @@ public class ApiManager {
             }
         }
 
-        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, headers, body, responseClass, isJson, callBack);
+        OkHttpManager.okHttpRequest(context, HttpMethod.POST, url, query, body, responseClass, isJson, callBack);
     }
 
     /**
@@ -255,7 +255,7 @@ public class ApiManager {
      * @param responseClass 返回的数据集合
      */
     public static void uploadPic(Context context, String serviceName, File file,
-                                 Class<? extends BaseResponse> responseClass, OkHttpCallBack iokCallBack) {
+                                 Class<? extends BaseResponse> responseClass, OkHttpCallBack callBack) {
         // Uses a fixed "/api" prefix. The file is sent as multipart part "file", with no extra
         // headers or fields.
         String url = Config.SERVER_HOST + "/api" + serviceName;
@@ -263,7 +263,7 @@ public class ApiManager {
         Log.i("url:" + url);
 
         OkHttpManager.okHttpFileUpload(context, url, null, new HashMap<String, String>(), file, responseClass
-                , iokCallBack);
+                , callBack);
     }
 
     /**
@@ -275,13 +275,13 @@ public class ApiManager {
      * @param responseClass 返回的数据集合
      */
     public static void uploadPic(String apiAddress, Context context, String serviceName, File file,
-                                 Class<? extends BaseResponse> responseClass, OkHttpCallBack iokCallBack) {
+                                 Class<? extends BaseResponse> responseClass, OkHttpCallBack callBack) {
         String url = Config.SERVER_HOST + apiAddress + serviceName;
 
         Log.i("url:" + url);
 
         OkHttpManager.okHttpFileUpload(context, url, null, new HashMap<String, String>(), file, responseClass
-                , iokCallBack);
+                , callBack);
     }
 
     /**

@@ -30,12 +30,12 @@ public class OkHttpManager {
 
 
     /**
-     * Parameter roles go by position, not by name. data becomes the query string, header becomes
-     * the JSON posted in form field "param", and no HTTP headers are set.
+     * params become the query string, body becomes the JSON posted in form field "param", and no
+     * HTTP headers are set.
      */
-    public static void okHttpRequest(Context context, HttpMethod httpType, String url, Map<String, String> data,
-                                     Map<String, String> header, Class<? extends BaseResponse> responseClass, OkHttpCallBack callBack) {
-        okHttpRequest(context, httpType, url, data, null, header, responseClass, callBack, false);
+    public static void okHttpRequest(Context context, HttpMethod httpType, String url, Map<String, String> params,
+                                     Map<String, String> body, Class<? extends BaseResponse> responseClass, OkHttpCallBack callBack) {
+        okHttpRequest(context, httpType, url, params, null, body, responseClass, callBack, false);
     }
 
     /**
@@ -43,16 +43,16 @@ public class OkHttpManager {
      *
      * @param httpType
      * @param url
-     * @param dataMap
-     * @param headerMap
+     * @param headers
+     * @param body
      * @param responseClass
      * @param callBack
      */
     public static void okHttpRequest(Context context, HttpMethod httpType, String url, Map<String, String> params,
-                                     Map<String, String> dataMap, Map<String, String> headerMap, Class<? extends BaseResponse> responseClass
+                                     Map<String, String> headers, Map<String, String> body, Class<? extends BaseResponse> responseClass
             , OkHttpCallBack callBack, boolean isJson) {
-        // params go into the query string and dataMap becomes the real HTTP headers (null means
-        // none). headerMap is serialized to JSON and used as the body.
+        // params go into the query string and headers become the HTTP headers (null means
+        // none). body is serialized to JSON.
         Map<String, String> mHeaderMap = null;
         if (params != null && params.size() > 0) {
             // Appends key=value& pairs, skipping null or empty values and leaving a trailing "&":
@@ -70,17 +70,17 @@ public class OkHttpManager {
             }
             url += value;
         }
-        if (dataMap == null) {
+        if (headers == null) {
             mHeaderMap = new HashMap<>();
         } else {
-            mHeaderMap = dataMap;
+            mHeaderMap = headers;
         }
 
         JSONObject jsonObject = new JSONObject();
-        // headerMap must not be null. Android's JSONObject.put removes a key whose value is null,
+        // body must not be null. Android's JSONObject.put removes a key whose value is null,
         // so such keys are left out of the JSON.
-        for (String key : headerMap.keySet()) {
-            String value = headerMap.get(key);
+        for (String key : body.keySet()) {
+            String value = body.get(key);
             try {
                 jsonObject.put(key, value);
             } catch (Exception e) {
@@ -102,13 +102,13 @@ public class OkHttpManager {
     }
 
     /**
-     * Unlike the overload above, header's entries are posted directly as the body, not wrapped in
+     * Unlike the overload above, body's entries are posted directly, not wrapped in
      * "param". isJson is passed on as postJson, so true posts them as JSON and false form-encoded.
      */
-    public static void okHttpRequest(Context context, HttpMethod httpType, String url, Map<String, String> data,
-                                     Map<String, String> header, Class<? extends BaseResponse> responseClass,
+    public static void okHttpRequest(Context context, HttpMethod httpType, String url, Map<String, String> params,
+                                     Map<String, String> body, Class<? extends BaseResponse> responseClass,
                                      boolean isJson, OkHttpCallBack callBack) {
-        okHttpRequest(context, httpType, url, data, null, header, responseClass, isJson, callBack, isJson);
+        okHttpRequest(context, httpType, url, params, null, body, responseClass, isJson, callBack, isJson);
     }
 
     /**
@@ -116,15 +116,15 @@ public class OkHttpManager {
      *
      * @param httpType
      * @param url
-     * @param dataMap
-     * @param headerMap
+     * @param headers
+     * @param body
      * @param responseClass
      * @param callBack
      */
     public static void okHttpRequest(Context context, HttpMethod httpType, String url, Map<String, String> params,
-                                     Map<String, String> dataMap, Map<String, String> headerMap, Class<? extends BaseResponse> responseClass
+                                     Map<String, String> headers, Map<String, String> body, Class<? extends BaseResponse> responseClass
             , boolean isJson, OkHttpCallBack callBack, boolean postJson) {
-        // Same slot mapping as above, except that headerMap is sent as it is.
+        // Same slot mapping as above, except that body is sent as it is.
         Map<String, String> mHeaderMap = null;
         if (params != null && params.size() > 0) {
             if (!url.contains("?")) {
@@ -139,17 +139,17 @@ public class OkHttpManager {
             }
             url += value;
         }
-        if (dataMap == null) {
+        if (headers == null) {
             mHeaderMap = new HashMap<>();
         } else {
-            mHeaderMap = dataMap;
+            mHeaderMap = headers;
         }
 
         // postJson true posts the map as a JSON object; false posts it form-encoded.
         if (postJson) {
-            executeByOkHttp(httpType, context, url, headerMap, mHeaderMap, responseClass, callBack, true);
+            executeByOkHttp(httpType, context, url, body, mHeaderMap, responseClass, callBack, true);
         } else {
-            executeByOkHttp(httpType, context, url, headerMap, mHeaderMap, responseClass, callBack, postJson);
+            executeByOkHttp(httpType, context, url, body, mHeaderMap, responseClass, callBack, postJson);
         }
     }
 

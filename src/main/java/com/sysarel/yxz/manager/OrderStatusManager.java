@@ -5,7 +5,7 @@ public class OrderStatusManager {
      * Maps order states "1" to "5" to display text. Any other code gives an empty string, and a
      * null code makes the switch throw NullPointerException.
      */
-    public static String setOrderStatus(String orderState) {
+    public static String getOrderStatus(String orderState) {
         String orderStatus = "";
         switch (orderState) {
             case "1":

@@ -65,11 +65,11 @@ public class UpdateManager {
 
     }
 
-    /** True when version a is above b part by part, a missing part counting as 0: "1.0.1" is above "1.0". */
-    private static boolean isNewer(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+    /** True when latest is above current part by part, a missing part counting as 0: "1.0.1" is above "1.0". */
+    private static boolean isNewer(String latest, String current) {
+        String[] latestParts = latest.split("\\."), currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+            int diff = Integer.compare(i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0, i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
             if (diff != 0) return diff > 0;
         }
         return false;

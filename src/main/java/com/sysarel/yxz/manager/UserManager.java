@@ -66,7 +66,7 @@ public class UserManager {
         // Several requests of one screen can answer 401: only the first opens the login screen.
         if (context.isFinishing()) return;
         logout();
-        init(context);
+        startLogin(context);
     }
 
     /**
@@ -112,7 +112,7 @@ public class UserManager {
     /**
      * Starts the login screen and finishes the caller, so back does not return to it.
      */
-    public static void init(Activity activity) {
+    public static void startLogin(Activity activity) {
         activity.startActivity(new Intent(activity, MyLoginActivity.class));
         activity.finish();
     }
