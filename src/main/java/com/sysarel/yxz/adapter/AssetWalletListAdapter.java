@@ -1,7 +1,5 @@
 package com.sysarel.yxz.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysarel.yxz.R;
@@ -19,7 +17,7 @@ public class AssetWalletListAdapter extends BaseQuickAdapter<WalletListBean, Bas
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, WalletListBean bean) {
-        GlideUtil.displayImage(getContext(), bean.logo, (ImageView) holder.getView(R.id.item_icon), -1);
+        GlideUtil.displayImage(getContext(), bean.logo, holder.getView(R.id.item_icon), -1);
         // The divider is hidden only on the first row. coinValue must parse as a double, because a
         // null or non-numeric value throws while the row binds.
         holder.setGone(R.id.id_item_view, holder.getAdapterPosition() == 0)

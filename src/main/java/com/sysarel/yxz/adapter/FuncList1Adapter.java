@@ -43,8 +43,7 @@ public class FuncList1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_func_list1, parent, false);
-        ContentViewHolder contentViewHolder = new ContentViewHolder(view);
-        return contentViewHolder;
+        return new ContentViewHolder(view);
     }
 
     @Override

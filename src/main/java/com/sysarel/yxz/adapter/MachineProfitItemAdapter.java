@@ -40,9 +40,8 @@ public class MachineProfitItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_machine_profit_item, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_machine_profit_item, parent, false);
+        return new ContentViewHolder(view);
     }
 
     @Override
@@ -77,8 +76,8 @@ public class MachineProfitItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ContentViewHolder(View view) {
             super(view);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 

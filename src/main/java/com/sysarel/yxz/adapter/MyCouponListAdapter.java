@@ -40,9 +40,8 @@ public class MyCouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
+        return new ContentViewHolder(view);
     }
 
     @Override
@@ -75,9 +74,9 @@ public class MyCouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ContentViewHolder(View view) {
             super(view);
-            tv_account = (TextView) view.findViewById(R.id.tv_account);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            tv_account = view.findViewById(R.id.tv_account);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_time = view.findViewById(R.id.tv_time);
         }
     }
 }

@@ -46,9 +46,8 @@ public class MyTradListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_my_trad, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_trad, parent, false);
+        return new ContentViewHolder(view);
     }
 
     @Override
@@ -131,14 +130,14 @@ public class MyTradListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ContentViewHolder(View view) {
             super(view);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_total = (TextView) view.findViewById(R.id.tv_total);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_action = (TextView) view.findViewById(R.id.tv_action);
-            tv_status_action = (TextView) view.findViewById(R.id.tv_status_action);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_total = view.findViewById(R.id.tv_total);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_action = view.findViewById(R.id.tv_action);
+            tv_status_action = view.findViewById(R.id.tv_status_action);
         }
     }
 

@@ -38,9 +38,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
+        return new ContentViewHolder(view);
     }
 
     @Override
@@ -85,14 +84,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentViewHolder(View view) {
             super(view);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_what = (TextView) view.findViewById(R.id.tv_what);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_buyer = (TextView) view.findViewById(R.id.tv_buyer);
-            tv_buyer_name = (TextView) view.findViewById(R.id.tv_buyer_name);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_total = (TextView) view.findViewById(R.id.tv_total);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_what = view.findViewById(R.id.tv_what);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_buyer = view.findViewById(R.id.tv_buyer);
+            tv_buyer_name = view.findViewById(R.id.tv_buyer_name);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_total = view.findViewById(R.id.tv_total);
 
         }
     }

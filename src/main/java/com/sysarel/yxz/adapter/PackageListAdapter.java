@@ -97,9 +97,9 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_subtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
-            tv_open = (TextView) itemView.findViewById(R.id.tv_open);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_subtitle = itemView.findViewById(R.id.tv_subtitle);
+            tv_open = itemView.findViewById(R.id.tv_open);
         }
     }
 }

@@ -111,10 +111,10 @@ public class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            ll_rootview = (LinearLayout) itemView.findViewById(R.id.ll_rootview);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_subtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
-            tv_get = (TextView) itemView.findViewById(R.id.tv_get);
+            ll_rootview = itemView.findViewById(R.id.ll_rootview);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_subtitle = itemView.findViewById(R.id.tv_subtitle);
+            tv_get = itemView.findViewById(R.id.tv_get);
         }
     }
 }

@@ -79,9 +79,9 @@ public class ProfitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
         }
     }
 }

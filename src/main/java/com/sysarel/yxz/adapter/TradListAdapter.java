@@ -90,16 +90,16 @@ public class TradListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            iv_head = (ImageView) itemView.findViewById(R.id.iv_head);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_deal = (TextView) itemView.findViewById(R.id.tv_deal);
-            tv_complaint = (TextView) itemView.findViewById(R.id.tv_complaint);
-            iv_bankcard = (ImageView) itemView.findViewById(R.id.iv_bankcard);
-            iv_alipay = (ImageView) itemView.findViewById(R.id.iv_alipay);
-            iv_wxpay = (ImageView) itemView.findViewById(R.id.iv_wxpay);
-            tv_sell = (TextView) itemView.findViewById(R.id.tv_sell);
+            iv_head = itemView.findViewById(R.id.iv_head);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_deal = itemView.findViewById(R.id.tv_deal);
+            tv_complaint = itemView.findViewById(R.id.tv_complaint);
+            iv_bankcard = itemView.findViewById(R.id.iv_bankcard);
+            iv_alipay = itemView.findViewById(R.id.iv_alipay);
+            iv_wxpay = itemView.findViewById(R.id.iv_wxpay);
+            tv_sell = itemView.findViewById(R.id.tv_sell);
         }
     }
 }

@@ -95,9 +95,9 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

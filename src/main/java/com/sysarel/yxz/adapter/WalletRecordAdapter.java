@@ -88,9 +88,9 @@ public class WalletRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
         }
     }
 }

@@ -44,10 +44,8 @@ public class WithrdrawalRecordAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ContentViewHolder contentViewHolder;
         ViewGroup view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_withdrawal_record, parent, false);
-        contentViewHolder = new ContentViewHolder(view);
-        return contentViewHolder;
+        return new ContentViewHolder(view);
     }
 
     @Override

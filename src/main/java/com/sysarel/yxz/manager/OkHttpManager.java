@@ -157,11 +157,8 @@ public class OkHttpManager {
      * A null header map is replaced by an empty one. dataMap becomes the multipart form fields.
      */
     public static void okHttpFileUpload(final Context context, final String url,
-                                        Map<String, String> headerMap1, Map<String, String> dataMap1,
+                                        Map<String, String> headerMap, Map<String, String> dataMap,
                                         File file, Class<? extends BaseResponse> responseClass, OkHttpCallBack callBack) {
-        Map<String, String> headerMap = headerMap1;
-        Map<String, String> dataMap = dataMap1;
-
         if (headerMap == null) {
             headerMap = new HashMap<>();
         }
@@ -182,7 +179,7 @@ public class OkHttpManager {
 
         // Each upload builds its own client with 60 s read, write and connect timeouts (1000 * 60
         // = 60 000 ms).
-        final PostRequest request = (PostRequest) OkGo.<BaseResponse>post(url).tag(context);
+        final PostRequest request = OkGo.<BaseResponse>post(url).tag(context);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(1000 * 60, TimeUnit.MILLISECONDS);
         builder.writeTimeout(1000 * 60, TimeUnit.MILLISECONDS);//写超时

@@ -23,8 +23,7 @@ public class SPUtil {
         String json = SPUtils.getInstance().getString(key,"");
             Log.i("json:"+json);
         Gson gson = new Gson();
-        Object obj = gson.fromJson(json,mClass);
-        return obj;
+        return gson.fromJson(json,mClass);
             } catch (Exception exception){
                return null;
             }
