@@ -47,7 +47,7 @@ public class MyAbsCallback extends AbsCallback<BaseResponse> {
         } else {
             // With no responseClass, the raw text is returned in result with code "0".
             modelResponse = new BaseResponse();
-            modelResponse.code = "0";
+            modelResponse.code = BaseResponse.Status_Success;
             modelResponse.result = result;
         }
         return modelResponse;

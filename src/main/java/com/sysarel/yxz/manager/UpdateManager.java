@@ -25,7 +25,7 @@ public class UpdateManager {
             public void onSuccess(BaseResponse response) {
                 try {
                     // Only code "0" is read as a valid version reply.
-                    if ("0".equals(response.code)){
+                    if (BaseResponse.Status_Success.equals(response.code)){
                         GetVersionResponse getVersionResponse = (GetVersionResponse) response;
                         // Null data is treated as no newer version.
                         if (getVersionResponse.data == null){

@@ -129,7 +129,7 @@ public class UserManager {
         ApiManager.getDataWithParameters("/api", context, "/customer/selectCustomer", map, UserResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     // The user is saved only on code "0"; a null payload is skipped by
                     // saveUserInfo.
                     saveUserInfo(((UserResponse)response).data);

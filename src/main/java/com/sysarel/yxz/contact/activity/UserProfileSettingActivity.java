@@ -109,7 +109,7 @@ public class UserProfileSettingActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
                 CommToast.showToast(response.msg);
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     et_nickname.setText("");
                     UserManager.requestUserInfo(mContext, new CommCallBack() {
                         @Override
