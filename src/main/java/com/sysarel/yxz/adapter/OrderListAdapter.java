@@ -38,9 +38,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewone = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(viewone);
-        return viewHolder;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist, parent, false);
+        return new ContentViewHolder(view);
     }
 
     @Override
@@ -61,7 +60,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             contentViewHolder.tv_buyer_name.setText(info.buyName);
         }
         // The status wording comes from OrderStatusManager, keyed on tradeStatus.
-        contentViewHolder.tv_status.setText(OrderStatusManager.setOrderStatus(info.tradeStatus));
+        contentViewHolder.tv_status.setText(OrderStatusManager.getOrderStatus(info.tradeStatus));
         // The amount is shown as the raw string. The total below is parsed and multiplied, so a
         // null or non-numeric amount or price throws during bind.
         contentViewHolder.tv_num.setText(info.tradeAmount);
@@ -85,14 +84,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentViewHolder(View view) {
             super(view);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_what = (TextView) view.findViewById(R.id.tv_what);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_buyer = (TextView) view.findViewById(R.id.tv_buyer);
-            tv_buyer_name = (TextView) view.findViewById(R.id.tv_buyer_name);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_total = (TextView) view.findViewById(R.id.tv_total);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_what = view.findViewById(R.id.tv_what);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_buyer = view.findViewById(R.id.tv_buyer);
+            tv_buyer_name = view.findViewById(R.id.tv_buyer_name);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_total = view.findViewById(R.id.tv_total);
 
         }
     }

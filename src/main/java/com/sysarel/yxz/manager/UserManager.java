@@ -66,7 +66,7 @@ public class UserManager {
         // Several requests of one screen can answer 401: only the first opens the login screen.
         if (context.isFinishing()) return;
         logout();
-        init(context);
+        startLogin(context);
     }
 
     /**
@@ -112,7 +112,7 @@ public class UserManager {
     /**
      * Starts the login screen and finishes the caller, so back does not return to it.
      */
-    public static void init(Activity activity) {
+    public static void startLogin(Activity activity) {
         activity.startActivity(new Intent(activity, MyLoginActivity.class));
         activity.finish();
     }
@@ -129,7 +129,7 @@ public class UserManager {
         ApiManager.getDataWithParameters("/api", context, "/customer/selectCustomer", map, UserResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     // The user is saved only on code "0"; a null payload is skipped by
                     // saveUserInfo.
                     saveUserInfo(((UserResponse)response).data);
