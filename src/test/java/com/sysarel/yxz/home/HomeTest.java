@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** Jobs 1 and 5: the home screen's tabs, Discover with its grids and sub-menus, Hot and Following. */
+/** The home screen's tabs, Discover with its grids and sub-menus, Hot and Following. */
 public class HomeTest extends AppTest {
 
     /** Taps the item of this list whose first text is the label. */

@@ -11,7 +11,7 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.main.activity.MainActivity;
 import org.junit.Test;
 
-/** Job 2: my page. */
+/** My page. */
 public class MineTest extends AppTest {
 
     @Test public void headerShowsTheSavedUserAndTheSignLabelFollowsTheServer() {

@@ -16,7 +16,7 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.main.activity.MainActivity;
 import org.junit.Test;
 
-/** Job 4: system notices and the newbie guide, from 我的. */
+/** System notices and the newbie guide, from 我的. */
 public class NoticeTest extends AppTest {
 
     @Test public void noticesListTheServersNoticesAndTheGuideShowsItsImage() {

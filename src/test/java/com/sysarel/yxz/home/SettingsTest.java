@@ -15,7 +15,7 @@ import com.sysarel.yxz.response.CaptchaResponse;
 import com.sysarel.yxz.ui.view.Comm_EditView;
 import org.junit.Test;
 
-/** Job 3: settings, opened from 我的 -> 设置. */
+/** Settings, opened from 我的 -> 设置. */
 public class SettingsTest extends AppTest {
 
     static void type(Activity a, int id, String text) {

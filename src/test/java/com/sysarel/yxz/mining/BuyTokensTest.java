@@ -10,7 +10,7 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.BrokerActivity;
 import org.junit.Test;
 
-/** Job 37: buy tokens (BrokerActivity, from 我的 -> 极速闪兑 and 发现 -> 券商计划). */
+/** Buy tokens (BrokerActivity, from 我的 -> 极速闪兑 and 发现 -> 券商计划). */
 public class BuyTokensTest extends MiningTest {
 
     @Test public void buysATokenFromMineWithTheSecurityPassword() {

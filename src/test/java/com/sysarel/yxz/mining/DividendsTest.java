@@ -10,7 +10,7 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.BrokerageDividendsActivity;
 import org.junit.Test;
 
-/** Job 40: broker dividends (发现 -> 券商分红): level plans, the dividend task and the dividend. */
+/** Broker dividends (发现 -> 券商分红): level plans, the dividend task and the dividend. */
 public class DividendsTest extends MiningTest {
 
     @Test public void claimsTheLevelPlanActivatesTheTaskAndClaimsTheDividend() throws Exception {

@@ -14,7 +14,7 @@ import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.ui.activity.EcologyCreateActivity;
 import org.junit.Test;
 
-/** Job 41: the ecology tab: create a lock, its detail, claim a harvest, repeat; job 42: the TOP10 ranking. */
+/** The ecology tab: create a lock, its detail, claim a harvest, repeat; the TOP10 ranking. */
 public class EcologyTest extends MiningTest {
 
     private static View tab(MainActivity main) {

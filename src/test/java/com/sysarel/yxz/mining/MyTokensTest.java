@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 38: my tokens and today's income (Broker -> 我的令牌), and the records. */
+/** My tokens and today's income (Broker -> 我的令牌), and the records. */
 public class MyTokensTest extends MiningTest {
 
     @Test public void claimsTodaysIncomeOfMyTokensAndListsTheRecord() throws Exception {

@@ -11,7 +11,7 @@ import com.sysarel.yxz.ui.activity.SignInActivity;
 import java.util.Calendar;
 import org.junit.Test;
 
-/** Job 39: daily sign-in (我的 -> the sign label). */
+/** Daily sign-in (我的 -> the sign label). */
 public class SignInTest extends MiningTest {
 
     @Test public void signsInOnceADayAndMarksTheDayOnTheCalendar() throws Exception {

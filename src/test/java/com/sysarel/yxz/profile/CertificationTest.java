@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Job 12: real-name verification, behind the liveness SDK's licence check and the Alipay fee. */
+/** Real-name verification, behind the liveness SDK's licence check and the Alipay fee. */
 public class CertificationTest extends MineTest {
 
     private CertificationActivity form() {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 18: communities: the list under 发现 → 俱乐部, and a new one with an uploaded cover. */
+/** Communities: the list under 发现 → 俱乐部, and a new one with an uploaded cover. */
 public class ChatRoomTest extends MineTest {
 
     @Test public void newCommunityWithCoverShowsInTheList() throws Exception {

@@ -14,7 +14,7 @@ import com.sysarel.yxz.ui.activity.MyCollectActivity;
 import com.sysarel.yxz.ui.view.MultiStateView;
 import org.junit.Test;
 
-/** Job 19: my favourites: list, open an image, remove one. */
+/** My favourites: list, open an image, remove one. */
 public class CollectTest extends MineTest {
 
     @Test public void favouritesListOpenImagesAndRemove() {

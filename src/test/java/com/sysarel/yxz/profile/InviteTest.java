@@ -17,7 +17,7 @@ import com.sysarel.yxz.util.ZXingUtil;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 
-/** Job 20: invite friends: my share code, the register link as a QR code, copy, save the poster. */
+/** Invite friends: my share code, the register link as a QR code, copy, save the poster. */
 public class InviteTest extends MineTest {
 
     @Test public void inviteShowsTheRegisterLinkWithMyShareCodeAndSavesThePoster() {

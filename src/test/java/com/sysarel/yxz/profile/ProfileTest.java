@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 11 and 15: my profile with my add-friend QR code; another user's profile and a friend request. */
+/** My profile with my add-friend QR code; another user's profile and a friend request. */
 public class ProfileTest extends MineTest {
 
     @Test public void avatarProfileRowAndQrRowShowMyProfile() {

@@ -11,7 +11,7 @@ import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.ui.activity.MyLoginActivity;
 import org.junit.Test;
 
-/** Job 22: customer service dials the configured number; job 3: one-key login finds no SIM card. */
+/** Customer service dials the configured number; one-key login finds no SIM card. */
 public class ServiceTest extends MineTest {
 
     @Test public void kefuDialsTheConfiguredNumber() {

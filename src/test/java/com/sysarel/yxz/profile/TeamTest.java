@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21: my team: its figures, the members that registered with my invite code by certification, dialling one. */
+/** My team: its figures, the members that registered with my invite code by certification, dialling one. */
 public class TeamTest extends MineTest {
 
     @Test public void teamListsMyReferralsByCertificationAndDials() {

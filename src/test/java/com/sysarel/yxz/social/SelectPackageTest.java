@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** Create a group chat by buying a member package (issue 9); a group red packet's count and amount. */
+/** Create a group chat by buying a member package; a group red packet's count and amount. */
 public class SelectPackageTest extends AppTest {
     public static class TeamCreated {
         public String max;

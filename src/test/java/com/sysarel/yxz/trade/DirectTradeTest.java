@@ -14,7 +14,7 @@ import com.sysarel.yxz.ui.activity.OrderListActivity;
 
 import org.junit.Test;
 
-/** Job 36: a directed trade (定向划转) and its order centre. */
+/** A directed trade (定向划转) and its order centre. */
 public class DirectTradeTest extends TradeTest {
 
     @Test public void aDirectedTradeIsStartedPaidAndConfirmed() throws Exception {

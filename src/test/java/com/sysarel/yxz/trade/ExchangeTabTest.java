@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 33: the exchange tab (买入 with its lists and order book). */
+/** The exchange tab (买入 with its lists and order book). */
 public class ExchangeTabTest extends TradeTest {
 
     @After public void resetRx() {

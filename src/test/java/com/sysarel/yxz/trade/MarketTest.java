@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 32: the market (交易中心), publishing a buy order and selling into one. */
+/** The market (交易中心), publishing a buy order and selling into one. */
 public class MarketTest extends TradeTest {
 
     @Test public void aBuyOrderPublishedInTheMarketIsSoldIntoByAnother() {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 34: my orders (我的交易 and the exchange tab's 订单), cancelling and opening them. */
+/** My orders (我的交易 and the exchange tab's 订单), cancelling and opening them. */
 public class MyOrdersTest extends TradeTest {
 
     private static RecyclerView list(FragmentActivity a, int page) {

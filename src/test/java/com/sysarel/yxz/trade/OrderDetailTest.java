@@ -15,7 +15,7 @@ import com.sysarel.yxz.ui.view.MultiStateView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: completing a market order (pay with a voucher, confirm, appeal, the other party's details, call). */
+/** Completing a market order (pay with a voucher, confirm, appeal, the other party's details, call). */
 public class OrderDetailTest extends TradeTest {
 
     static Activity detail(String phone, String id) {

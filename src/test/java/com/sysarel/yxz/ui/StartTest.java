@@ -13,7 +13,7 @@ import com.sysarel.yxz.ui.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start. */
+/** The start. */
 public class StartTest extends AppTest {
 
     @Test public void freshInstallAsksForPhoneStateThenOpensLogin() {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 30: collection methods, bank card and WeChat / Alipay QR with the photo upload. */
+/** Collection methods, bank card and WeChat / Alipay QR with the photo upload. */
 public class CollectionTest extends WalletBase {
 
     static Activity manager(String phone) {

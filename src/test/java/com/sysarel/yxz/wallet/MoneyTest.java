@@ -13,7 +13,7 @@ import com.sysarel.yxz.ui.activity.WalletRecordActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
-/** Jobs 27 and 31: cash-out of 余额 with its records, paged; coin conversion with its records. */
+/** Cash-out of 余额 with its records, paged; coin conversion with its records. */
 public class MoneyTest extends WalletBase {
 
     @Test public void cashOutTakesTheChosenFaceValueFromTheBalance() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Jobs 28, 29 and 14: payment QR, scanning it (album) into a transfer, the transfer lists; the scanner's routes. */
+/** Payment QR, scanning it (album) into a transfer, the transfer lists; the scanner's routes. */
 public class TransferTest extends WalletBase {
     Activity withdrawal;
 

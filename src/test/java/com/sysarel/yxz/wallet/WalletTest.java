@@ -18,7 +18,7 @@ import com.sysarel.yxz.ui.view.Comm_EditView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
-/** Jobs 23-26: asset wallet, deposit, withdrawal, statement. */
+/** Asset wallet, deposit, withdrawal, statement. */
 public class WalletTest extends WalletBase {
 
     static Activity assetWallet(String phone) {
