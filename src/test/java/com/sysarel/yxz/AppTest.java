@@ -145,7 +145,7 @@ public abstract class AppTest {
         return firstText(ShadowToast.getLatestToast().getView());
     }
 
-    private static String firstText(View v) {
+    protected static String firstText(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             String t = firstText(((ViewGroup) v).getChildAt(i));

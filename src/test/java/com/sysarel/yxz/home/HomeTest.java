@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,15 +38,6 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError("no item " + label);
-    }
-
-    static String firstText(View v) {
-        if (v instanceof TextView) return text(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = firstText(((ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
     }
 
     /** The class name of the screen that a has started since the last call, or null. */

@@ -25,7 +25,7 @@ public class NoticeTest extends AppTest {
         Activity notices = next(main);
         ViewGroup list = notices.findViewById(R.id.recyclerview);
         assertEquals(3, list.getChildCount());
-        assertEquals("交易规则", HomeTest.firstText(list.getChildAt(1)));
+        assertEquals("交易规则", firstText(list.getChildAt(1)));
 
         click(main.findViewById(R.id.ll_guide));
         Activity guide = next(main);
