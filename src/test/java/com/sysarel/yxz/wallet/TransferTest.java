@@ -35,8 +35,8 @@ public class TransferTest extends WalletBase {
     static void album(Activity scan, String path) {
         click(scan.findViewById(R.id.ll_photo));
         Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
-        List<GLImage> images = new ArrayList<>(List.of(new GLImage(path)));
-        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", (ArrayList<GLImage>) images));
+        ArrayList<GLImage> images = new ArrayList<>(List.of(new GLImage(path)));
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", images));
         idle(500);
     }
 
