@@ -13,7 +13,7 @@ import org.junit.Test;
 /** Broker dividends (发现 -> 券商分红): level plans, the dividend task and the dividend. */
 public class DividendsTest extends MiningTest {
 
-    @Test public void claimsTheLevelPlanActivatesTheTaskAndClaimsTheDividend() throws Exception {
+    @Test public void claimsTheLevelPlanActivatesTheTaskAndClaimsTheDividend() {
         Activity main = home(ROOT, R.id.tv_tab_find);
         click(labelled(main.getWindow().getDecorView(), "券商分红"));
         Activity a = next(main);

@@ -69,7 +69,7 @@ public class EcologyTest extends MiningTest {
         assertEquals(1000, balance(MEMBER, "useXrp"), 1e-9);
     }
 
-    @Test public void theRipeLastHarvestIsRepeatedIntoANewLock() throws Exception {
+    @Test public void theRipeLastHarvestIsRepeatedIntoANewLock() {
         call(ROOT, "/coin/addLock", "amount", "90", "payPass", "123456");
         server.advanceHours(8 * 24);
         MainActivity main = home(ROOT, R.id.tv_tab_ecology);
@@ -89,7 +89,7 @@ public class EcologyTest extends MiningTest {
         assertEquals("已领取", text(row(details.findViewById(R.id.recyclerview), 8, R.id.item_text_result)));
     }
 
-    @Test public void theRankingListsTheLargestLocksFirst() throws Exception {
+    @Test public void theRankingListsTheLargestLocksFirst() {
         call(MEMBER, "/coin/addLock", "amount", "500", "payPass", "123456");
         call(ROOT, "/coin/addLock", "amount", "100", "payPass", "123456");
         MainActivity main = home(ROOT, R.id.tv_tab_ecology);

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 /** My tokens and today's income (Broker -> 我的令牌), and the records. */
 public class MyTokensTest extends MiningTest {
 
-    @Test public void claimsTodaysIncomeOfMyTokensAndListsTheRecord() throws Exception {
+    @Test public void claimsTodaysIncomeOfMyTokensAndListsTheRecord() {
         call(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
         logIn(ROOT);
         Activity broker = open(BrokerActivity.class);
@@ -40,7 +40,7 @@ public class MyTokensTest extends MiningTest {
         assertEquals("初级卷轴", text(row(record.findViewById(R.id.recyclerview), 0, R.id.tv_name)));
     }
 
-    @Test public void incomeIsClaimedOnceADayUntilTheTokenExpires() throws Exception {
+    @Test public void incomeIsClaimedOnceADayUntilTheTokenExpires() {
         call(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
         call(ROOT, "/machine/getAllMachineProfit");
         logIn(ROOT);

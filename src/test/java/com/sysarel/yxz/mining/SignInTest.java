@@ -14,7 +14,7 @@ import org.junit.Test;
 /** Daily sign-in (我的 -> the sign label). */
 public class SignInTest extends MiningTest {
 
-    @Test public void signsInOnceADayAndMarksTheDayOnTheCalendar() throws Exception {
+    @Test public void signsInOnceADayAndMarksTheDayOnTheCalendar() {
         call(ROOT, "/machine/buyMachine", "id", "4", "payPass", "123456");
         Activity main = home(ROOT, R.id.tv_tab_mine);
         assertEquals("签到", text(main.findViewById(R.id.tv_save)));
@@ -33,7 +33,7 @@ public class SignInTest extends MiningTest {
         assertFalse(sign.findViewById(R.id.mSignText).isEnabled());
     }
 
-    @Test public void aSignedDayStaysSignedAndTheNextDayIsOpen() throws Exception {
+    @Test public void aSignedDayStaysSignedAndTheNextDayIsOpen() {
         call(ROOT, "/machine/getAllMachineProfit");
         logIn(ROOT);
         assertFalse(open(SignInActivity.class).findViewById(R.id.mSignText).isEnabled());

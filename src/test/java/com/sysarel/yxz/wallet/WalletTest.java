@@ -95,7 +95,7 @@ public class WalletTest extends WalletBase {
         assertTrue(dialog().isShowing());
     }
 
-    @Test public void statementListsEachCoinsLedgerPaged() throws Exception {
+    @Test public void statementListsEachCoinsLedgerPaged() {
         for (int i = 0; i < 11; i++) call(MEMBER, "/coin/convertCoin", "type", "1", "amount", "1", "payPass", "123456");
         call(MEMBER, "/coin/customerCash", "coinName", "余额", "dictCode", "1", "payPass", "123456");
         Activity wallet = assetWallet(MEMBER);
