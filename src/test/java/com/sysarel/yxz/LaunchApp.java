@@ -142,13 +142,13 @@ public class LaunchApp {
             Object request = shadowOf(a).getLastRequestedPermission();
             if (request != null && !answered.contains(request)) {
                 answered.add(request);
-                String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
-                System.out.println(">>> allow " + String.join(", ", asked));
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-                int[] granted = new int[asked.length];
+                String[] permissions = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+                System.out.println(">>> allow " + String.join(", ", permissions));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+                int[] granted = new int[permissions.length];
                 Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 int code = shadowOf(a).getLastRequestedPermission().requestCode;
-                a.onRequestPermissionsResult(code, asked, granted);
+                a.onRequestPermissionsResult(code, permissions, granted);
                 moved = true;
             }
             IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
