@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** Jobs 1 and 5: the home screen's tabs, Discover with its grids and sub-menus, Hot and Following. */
+/** The home screen's tabs, Discover with its grids and sub-menus, Hot and Following. */
 public class HomeTest extends AppTest {
 
     /** Taps the item of this list whose first text is the label. */
@@ -39,15 +38,6 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError("no item " + label);
-    }
-
-    static String firstText(View v) {
-        if (v instanceof TextView) return text(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = firstText(((ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
     }
 
     /** The class name of the screen that a has started since the last call, or null. */
