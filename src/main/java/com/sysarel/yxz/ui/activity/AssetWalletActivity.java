@@ -120,7 +120,7 @@ public class AssetWalletActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 refreshLayout.finishRefresh();
                 // A code other than "0" leaves the previous header values on screen.
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     bindHeadData(((SelectAccountResponse) response).data);
                 }
             }
@@ -138,7 +138,7 @@ public class AssetWalletActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/coin/getCurrencies", map, WalletListResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     // CONTENT is set before binding so that bindListData can still switch to EMPTY
                     // for a null or empty list.
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);

@@ -136,7 +136,7 @@ public class BankcardCollectionActivity extends BaseActivity {
 
                 // "0" means saved, and RESULT_OK lets the caller reload. On any other code
                 // the screen stays open with the server message.
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     setResult(RESULT_OK);
                     finish();

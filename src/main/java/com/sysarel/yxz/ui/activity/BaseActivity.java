@@ -339,7 +339,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             public void onSuccess(BaseResponse response) {
                 CommLoading.dismissLoading();
 
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast("上传成功");
                     UploadImgResponse imgResponse = (UploadImgResponse) response;
                     if (uploadCallBack != null) {

@@ -113,7 +113,7 @@ public class BrokerActivity extends BaseActivity {
             public void onSuccess(BaseResponse baseResponse) {
                 // Only code "0" updates the labels. Any other code, and any failure, leaves the
                 // previous text in place.
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     GetTopDataResponse response = (GetTopDataResponse) baseResponse;
                     // currentYield arrives as a string and must parse as a number, or
                     // Double.valueOf throws inside the callback.
@@ -138,7 +138,7 @@ public class BrokerActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectAccount", map, SelectAccountResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectAccountResponse response = (SelectAccountResponse) baseResponse;
                     // Both balance labels are filled from the parsed useCoin string, with " FSE"
                     // appended.
@@ -203,7 +203,7 @@ public class BrokerActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                 } else {
                     CommToast.showToast(baseResponse.msg);

@@ -194,7 +194,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectLevelData", map, SelectLevelDataResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectLevelDataResponse response = (SelectLevelDataResponse) baseResponse;
                     // The label shows the raw strings, while the bar uses them parsed through
                     // Double and truncated. For example, "12.0" becomes 12 and "2.7" becomes 2. A
@@ -251,7 +251,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/levelPlan", map, GetPlanListResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     GetPlanListResponse response = (GetPlanListResponse) baseResponse;
                     // The same list feeds both the adapter rows and the five dividend labels.
                     adapter.setData(response.data);
@@ -278,7 +278,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     // Both requests are reloaded so the flags and progress reflect the activation.
                     getData();
@@ -310,7 +310,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     getData();
                 } else {
@@ -337,7 +337,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
 
                     // Unlike the other actions, a successful claim only greys out the button

@@ -348,7 +348,7 @@ public class CertificationActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/beforeAuth", params, BeforeAuthResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     BeforeAuthResponse beforeAuthResponse = (BeforeAuthResponse) response;
                     //判断金额
                     Double isPay = Double.valueOf(beforeAuthResponse.data);
@@ -382,7 +382,7 @@ public class CertificationActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     DoPayResponse doPayResponse = (DoPayResponse) response;
                     openUri(mContext, doPayResponse.data);
                 } else {
@@ -428,7 +428,7 @@ public class CertificationActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     AliPayResponse aliPayResponse = (AliPayResponse) response;
                     payV2(aliPayResponse.data);
                 } else {

@@ -54,7 +54,7 @@ public class ChatRoomListActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/room/selectRoom", map, ChatRoomListResponse.class, false, new OkHttpCallBackSuccess() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     bindUI(((ChatRoomListResponse) response).data.records);
                 }
             }

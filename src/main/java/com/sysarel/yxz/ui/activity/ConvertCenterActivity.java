@@ -190,7 +190,7 @@ public class ConvertCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     getUseable();
                     et_num.setText("");
@@ -217,7 +217,7 @@ public class ConvertCenterActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectAccount", params, SelectAccountResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     selectAccountResponse = (SelectAccountResponse) response;
                     change();
                 }
@@ -239,7 +239,7 @@ public class ConvertCenterActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectMyRank", params, SelectMyrankResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     tv_note.setText("注意：兑换需收取" + ArithUtil.mul(Double.valueOf(((SelectMyrankResponse) response).data.convertRate), 100) + "%的手续费");
                 }
             }

@@ -120,7 +120,7 @@ public class ConvertListActivity extends BaseActivity {
             public void onSuccess(BaseResponse baseResponse) {
                 // Set before the code check; a non-"0" code switches the view back to ERROR.
                 multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     ConvertListResponse response = (ConvertListResponse) baseResponse;
                     bindUI(response.data.records,Boolean.valueOf(response.data.hasNextPage));
                 } else {

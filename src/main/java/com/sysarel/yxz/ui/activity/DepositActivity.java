@@ -69,7 +69,7 @@ public class DepositActivity extends BaseActivity{
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectAccount", map, SelectAccountResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectAccountResponse response = (SelectAccountResponse) baseResponse;
                     bindUI(response.data.purseAddress);
                 }

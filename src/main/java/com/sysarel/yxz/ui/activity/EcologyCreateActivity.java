@@ -112,7 +112,7 @@ public class EcologyCreateActivity extends BaseActivity{
         ApiManager.getDataWithParameters("/api", mContext, action, map, SelectAccountResponse.class, false, new OkHttpCallBackSuccess() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     ToastUtils.showShort(baseResponse.msg);
                     // Subscribers to Event_NewEcology are told before this screen closes.
                     EventBus.getDefault().post(new Event_NewEcology());

@@ -162,7 +162,7 @@ public class EcologyDetailsActivity extends BaseActivity {
                     public void onSuccess(BaseResponse response) {
 
                         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             ToastUtils.showShort(response.msg);
                             //重新加载列表
                             getData();
@@ -193,7 +193,7 @@ public class EcologyDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             SelectAccountResponse selectAccountResponse = (SelectAccountResponse) response;
                             mMySurplusText.setText(Util.numDecimalFormat(selectAccountResponse.data.useXrp, 0) + " XRP");
                         }
@@ -208,7 +208,7 @@ public class EcologyDetailsActivity extends BaseActivity {
                     public void onSuccess(BaseResponse response) {
 
                         refreshLayout.finishRefresh();
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             LockDetailsResponse lockDetailsResponse = (LockDetailsResponse) response;
                             bindHeadData(lockDetailsResponse.data);
                             bindListData(lockDetailsResponse.data.lockItems);

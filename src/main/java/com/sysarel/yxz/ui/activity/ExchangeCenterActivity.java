@@ -122,7 +122,7 @@ public class ExchangeCenterActivity extends BaseActivity {
                 if (!number.equals(et_account.getText().toString())) {
                     return;
                 }
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     GetInfoByNumberResponse infoResponse = (GetInfoByNumberResponse) response;
                     tv_realname.setVisibility(View.VISIBLE);
                     tv_realname.setText(StringUtil.checkNameLength(infoResponse.data.trueName));
@@ -247,7 +247,7 @@ public class ExchangeCenterActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 // Closes any progress dialog from DialogMaker on both success and failure.
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     Intent intent = new Intent(mContext, OrderListActivity.class);
                     startActivity(intent);
@@ -275,7 +275,7 @@ public class ExchangeCenterActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectAccount", params, SelectAccountResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     // Kept for save(), which compares the entered amount against useCoin.
                     selectAccountResponse = (SelectAccountResponse) response;
                     tv_useable.setText("可用FSE： " + selectAccountResponse.data.useCoin);
@@ -295,7 +295,7 @@ public class ExchangeCenterActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/trade/selectMarket", params, SelectMarketResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     SelectMarketResponse selectMarketResponse = (SelectMarketResponse) response;
                     tv_u_value.setText("$ " + selectMarketResponse.data.dollarValue);
                     tv_c_value.setText("≈￥" + selectMarketResponse.data.rmbValue);
@@ -315,7 +315,7 @@ public class ExchangeCenterActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectMyRank", params, SelectMyrankResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     SelectMyrankResponse selectMyrankResponse = (SelectMyrankResponse) response;
                     // tradeCharge is a fraction, so a value of 0.005 is shown as a fee of 0.5%.
                     tv_note.setText("注意：交易需收取" + ArithUtil.mul(Double.valueOf(selectMyrankResponse.data.tradeCharge) , 100) + "%的手续费");

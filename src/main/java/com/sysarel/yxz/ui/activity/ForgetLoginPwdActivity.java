@@ -178,7 +178,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
                 DialogMaker.dismissProgressDialog();
                 // Only code "0" counts as success and closes the screen. Any other code shows the
                 // server msg and keeps the inputs for another try.
-                if ("0".equals(model.code)) {
+                if (BaseResponse.Status_Success.equals(model.code)) {
                     CommToast.showToast(model.msg);
                     finish();
                 } else {
@@ -212,7 +212,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse model) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(model.code)) {
+                if (BaseResponse.Status_Success.equals(model.code)) {
                     CommToast.showToast(model.msg);
                     // The countdown starts only after the server accepts the request, so a
                     // rejected or failed send does not start it.

@@ -177,7 +177,7 @@ public class ForgetPaymentPwdActivity extends BaseActivity {
                 DialogMaker.dismissProgressDialog();
                 // Only code "0" closes the screen. Other codes show the server msg and keep the
                 // inputs for retry.
-                if ("0".equals(model.code)) {
+                if (BaseResponse.Status_Success.equals(model.code)) {
                     CommToast.showToast(model.msg);
                     finish();
                 } else {
@@ -209,7 +209,7 @@ public class ForgetPaymentPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse model) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(model.code)) {
+                if (BaseResponse.Status_Success.equals(model.code)) {
                     CommToast.showToast(model.msg);
                     // The countdown starts only once the server accepts the send, so a rejected or
                     // failed send does not start it.

@@ -89,7 +89,7 @@ public class MachineProfitActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 // A code of "0" means success. Any other code is ignored.
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     MachineProfitResponse response = (MachineProfitResponse) baseResponse;
                     bindUI(response.data);
                 }

@@ -153,7 +153,7 @@ public class MyCollectActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectCollect", hashMap, SelectCollectResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectCollectResponse response = (SelectCollectResponse) baseResponse;
                     bindUI(response.data.records, Boolean.valueOf(response.data.hasNextPage));
                 } else {
@@ -225,7 +225,7 @@ public class MyCollectActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/delCollect", hashMap, BaseResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast("已取消收藏");
 
                     // Stops at the first matching id. Removing by index is fine because the loop

@@ -102,7 +102,7 @@ public class MyCouponDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     finish();
                 } else {

@@ -100,7 +100,7 @@ public class MyDiscountCouponActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/machine/getTopData", hashMap, GetTopDataResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     GetTopDataResponse response = (GetTopDataResponse) baseResponse;
                     // currentYield and totalProfile arrive as strings and must parse as numbers,
                     // because Double.valueOf throws on null or non-numeric text.
@@ -122,7 +122,7 @@ public class MyDiscountCouponActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/machine/machineTime", hashMap, MachineTimeResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     MachineTimeResponse response = (MachineTimeResponse) baseResponse;
                     // "1" means today's income can still be claimed. Any other value shows the
                     // button as already claimed.
@@ -170,7 +170,7 @@ public class MyDiscountCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     tv_save.setEnabled(false);
                     tv_save.setBackgroundResource(R.drawable.shape_round4dp_cccccc);

@@ -107,7 +107,7 @@ public class MyLoginActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/common/captcha", map, CaptchaResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     captchaResponse = (CaptchaResponse) response;
                     try {
                         // captchaResponse is already replaced here, so its key is used even if the
@@ -202,7 +202,7 @@ public class MyLoginActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/common/login", map, LoginResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     LoginResponse loginResponse = (LoginResponse) response;
                     UserManager.saveUserInfo(loginResponse.data.customer);
                     UserManager.saveToken(loginResponse.data.token);

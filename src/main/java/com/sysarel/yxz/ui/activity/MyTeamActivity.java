@@ -82,7 +82,7 @@ public class MyTeamActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 // Non-"0" responses and network failures leave the views at their layout defaults.
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     SelectFriendsDataResponse data = (SelectFriendsDataResponse) response;
                     bindFriendsData(data.data);
                 }

@@ -118,7 +118,7 @@ public class MyWalletActivity extends BaseActivity {
                         // The config value must be a numeric string, since Double.valueOf throws
                         // on anything else. It is multiplied by 100 to show as a percent, e.g.
                         // "0.05" becomes 5.
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             TimeOutResponse timeOutResponse = (TimeOutResponse) response;
                             tv_tips.setText("1.目前提现仅支持支付宝\n" +
                                     "2.分红提现手续费为"+ Util.formatDouble(Double.valueOf(timeOutResponse.data)*100,2,0)+"%\n" +
@@ -186,7 +186,7 @@ public class MyWalletActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     // After a successful withdrawal, all three requests are reloaded so the
                     // balance and options reflect the new state.
@@ -213,7 +213,7 @@ public class MyWalletActivity extends BaseActivity {
                 new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             SelectAccountResponse selectAccountResponse = (SelectAccountResponse) response;
                             tv_total.setText("￥"+selectAccountResponse.data.useCash);
 
@@ -235,7 +235,7 @@ public class MyWalletActivity extends BaseActivity {
                 new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             GetCrashAmountResponse cashAmountResponse = (GetCrashAmountResponse) response;
                             // The adapter and the local list receive the same server list.
                             // Selection indexes from the adapter therefore line up with

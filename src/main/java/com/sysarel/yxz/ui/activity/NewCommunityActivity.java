@@ -126,7 +126,7 @@ public class NewCommunityActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     // The screen closes only on code "0". Otherwise the form stays filled so the
                     // user can retry.

@@ -76,7 +76,7 @@ public class NewbieGuideActivity extends BaseActivity {
                 new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             TimeOutResponse timeOutResponse = (TimeOutResponse) response;
                             bindUI(timeOutResponse.data);
                         }

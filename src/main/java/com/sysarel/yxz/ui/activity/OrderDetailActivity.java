@@ -363,7 +363,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     DialogMaker.dismissProgressDialog();
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         CommToast.showToast(response.msg);
                         // A good reply reloads the detail so the status, steps and buttons show
                         // the new state.
@@ -384,7 +384,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     DialogMaker.dismissProgressDialog();
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         CommToast.showToast(response.msg);
                         getOrderInfo();
                     } else {
@@ -417,7 +417,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     DialogMaker.dismissProgressDialog();
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         CommToast.showToast(response.msg);
                         // After a confirmed receipt the screen closes instead of reloading.
                         finish();
@@ -437,7 +437,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     DialogMaker.dismissProgressDialog();
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         CommToast.showToast(response.msg);
                         finish();
                     } else {
@@ -469,7 +469,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 // On a failed call or a non-"0" code getOrderInfo is not called, and the error state
                 // offers a retry.
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     TimeOutResponse timeOutResponse = (TimeOutResponse) response;
                     // Number of hours a party has to act, read later by getTime.
                     timeOut = timeOutResponse.data;
@@ -500,7 +500,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // CONTENT is set before the code check; a non-"0" code switches straight to
                     // ERROR.
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         OrderDetailResponse detailResponse = (OrderDetailResponse) response;
                         // orderInfo is set only here, on a "0" reply.
                         orderInfo = detailResponse.data;
@@ -520,7 +520,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         OrderDetailResponse detailResponse = (OrderDetailResponse) response;
                         orderInfo = detailResponse.data;
                         initData();

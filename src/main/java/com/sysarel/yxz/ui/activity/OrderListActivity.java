@@ -80,7 +80,7 @@ public class OrderListActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/direct/selectMyTrading", map, OrderListResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     OrderListResponse orderListResponse = (OrderListResponse) response;
 
                     bindUI(orderListResponse.data);

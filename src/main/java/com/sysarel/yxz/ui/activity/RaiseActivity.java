@@ -73,7 +73,7 @@ public class RaiseActivity extends BaseActivity {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectAccount", map, SelectAccountResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     SelectAccountResponse selectAccountResponse = (SelectAccountResponse) response;
                     tv_useable.setText("当前可用： "+selectAccountResponse.data.useCoin+" FSE");
                 }
@@ -132,7 +132,7 @@ public class RaiseActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 // Only code "0" shows the server message and closes the screen. Other codes and
                 // failures stay silent, leaving the input in place.
-                if("0".equals(response.code)){
+                if(BaseResponse.Status_Success.equals(response.code)){
                     CommToast.showToast(response.msg);
                     finish();
                 }

@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     // The countdown starts only when the server accepts with code "0". On any
                     // other code only the server message is shown, and the send button stays
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     // Only code "0" closes the screen. Other codes show the server message and
                     // keep every field filled in for another attempt.

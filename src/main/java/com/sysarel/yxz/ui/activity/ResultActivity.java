@@ -140,7 +140,7 @@ public class ResultActivity extends AppCompatActivity {
                 ,new OkHttpCallBack(){
                     @Override
                     public void onSuccess(BaseResponse hr) {
-                        if("0".equals(hr.code)){
+                        if(BaseResponse.Status_Success.equals(hr.code)){
                             DialogMaker.dismissProgressDialog();
                             EventBus.getDefault().post(new Event_AuthSuccess());
                             finish();

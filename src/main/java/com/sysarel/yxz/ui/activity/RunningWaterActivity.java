@@ -141,7 +141,7 @@ public class RunningWaterActivity extends BaseActivity {
                 // A non-"0" code, like a failure, only stops the refresh and load-more indicators
                 // and steps back a load-more's page, so the next one asks for it again. The shown
                 // list stays as it was.
-                if ("0".equals(hr.code)) {
+                if (BaseResponse.Status_Success.equals(hr.code)) {
                     SelectProfitResponse profitResponse = (SelectProfitResponse) hr;
                     bindProfits(profitResponse.data.records ,Boolean.valueOf(profitResponse.data.hasNextPage));
                 }else {
@@ -210,7 +210,7 @@ public class RunningWaterActivity extends BaseActivity {
                 ,new OkHttpCallBack(){
                     @Override
                     public void onSuccess(BaseResponse hr) {
-                        if("0".equals(hr.code)){
+                        if(BaseResponse.Status_Success.equals(hr.code)){
                             selectAccountResponse = (SelectAccountResponse) hr;
                             // The total of the chosen type, as selectCoin shows it: useCoin (FSE)
                             // and usePoint (U券) with arguments 4 and 4, useCash (余额) with 2 and 0.

@@ -102,7 +102,7 @@ public class SelectPackageActivity extends BaseActivity {
                     public void onSuccess(BaseResponse baseResponse) {
                         // Code "0" means success; any other code shows the error state with a
                         // retry.
-                        if ("0".equals(baseResponse.code)) {
+                        if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                             selectAccountResponse = (SelectAccountResponse) baseResponse;
                             // Html.fromHtml draws the balance in the inline font colour.
                             String s = "可用FSE：  <font color='#047EF5'>" + selectAccountResponse.data.useCoin + "</font>";
@@ -132,7 +132,7 @@ public class SelectPackageActivity extends BaseActivity {
                         // CONTENT is set before the code check; a non-zero code then switches
                         // straight to ERROR.
                         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                        if ("0".equals(baseResponse.code)) {
+                        if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                             SelectPackageResponse selectPackageResponse = (SelectPackageResponse) baseResponse;
                             bindUI(selectPackageResponse.data);
                         } else {
@@ -185,7 +185,7 @@ public class SelectPackageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         DialogMaker.dismissProgressDialog();
-                        if ("0".equals(baseResponse.code)) {
+                        if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                             Event_Create_Team event_create_team=new Event_Create_Team();
                             event_create_team.max=max;
                             // The event is posted before finish(), so subscribers get the member

@@ -114,7 +114,7 @@ public class SellOrBuyActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         DialogMaker.dismissProgressDialog();
-                        if ("0".equals(baseResponse.code)) {
+                        if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                             CommToast.showToast(baseResponse.msg);
                             // The caller receives RESULT_CANCELED on success.
                             setResult(RESULT_CANCELED);

@@ -139,7 +139,7 @@ public class SignInActivity extends BaseActivity {
                 map, SignRecordDataResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     SignRecordDataResponse signRecordResponse = (SignRecordDataResponse) response;
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
                     bindSignRecord(signRecordResponse.data);
@@ -207,7 +207,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     SigninResponse signinResponse = (SigninResponse) response;
                     Signin_Dialog dialog = new Signin_Dialog(mContext,signinResponse.data);
@@ -239,7 +239,7 @@ public class SignInActivity extends BaseActivity {
                 map, MachineTimeResponse.class, false, new OkHttpCallBackSuccess() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     MachineTimeResponse machineTimeResponse = (MachineTimeResponse) response;
                     if ("1".equals(machineTimeResponse.data)) {
                         mSignText.setText("签到");

@@ -75,7 +75,7 @@ public class SystemNoticeActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 // On a non-zero code or a network failure the list keeps whatever it held before.
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     NoticeResponse noticeResponse = (NoticeResponse) response;
                     adapter.setData(noticeResponse.data);
                 }

@@ -113,7 +113,7 @@ public class TransferActivity extends BaseActivity {
                         if (!phone.equals(et_account.getText().toString())) {
                             return;
                         }
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             GetInfoByNumberResponse infoResponse = (GetInfoByNumberResponse) response;
                             tv_realname.setVisibility(View.VISIBLE);
                             // The name is shown only for a "0" code. Errors and failures hide it
@@ -217,7 +217,7 @@ public class TransferActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         DialogMaker.dismissProgressDialog();
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             CommToast.showToast("转账成功");
                             // The balance is refreshed so the next over-balance check uses the new
                             // useCoin. The input fields are not cleared.
@@ -242,7 +242,7 @@ public class TransferActivity extends BaseActivity {
                 map, SelectAccountResponse.class, false, new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             // Stores the response that save() checks against. A failed refresh
                             // keeps the previous value, which is null before the first success.
                             selectAccountResponse = (SelectAccountResponse) response;
@@ -264,7 +264,7 @@ public class TransferActivity extends BaseActivity {
                 map, SelectMyrankResponse.class, false, new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             SelectMyrankResponse selectMyrankResponse = (SelectMyrankResponse) response;
                             // tradeCharge is a fraction shown as a percentage. For example, 0.05 ×
                             // 100 reads as a 5 percent fee.

@@ -122,7 +122,7 @@ public class TransferListActivity extends BaseActivity {
                 // CONTENT is set before the code is checked. A non-"0" code then switches the view
                 // to ERROR.
                 multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     TransferListResponse bean = (TransferListResponse) baseResponse;
                     // hasNextPage from the response decides whether the no-more-data footer is
                     // shown.

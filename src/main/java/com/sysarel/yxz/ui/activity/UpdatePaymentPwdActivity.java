@@ -148,7 +148,7 @@ public class UpdatePaymentPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     // The screen closes only on code "0". Any other code keeps it open and shows
                     // the server message.
@@ -179,7 +179,7 @@ public class UpdatePaymentPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     // The countdown starts only after the server accepts the send. After a failed
                     // send, the button can be used again right away.

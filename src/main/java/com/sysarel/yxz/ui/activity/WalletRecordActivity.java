@@ -117,7 +117,7 @@ public class WalletRecordActivity extends BaseActivity {
                 new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)) {
+                        if (BaseResponse.Status_Success.equals(response.code)) {
                             WithdrawalRecordResponse bean = (WithdrawalRecordResponse) response;
                             bindRecords(bean.data, bean.data != null && bean.data.size() >= pageSize);
                         } else {

@@ -197,7 +197,7 @@ public class WechatAlipayCollectionActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     // RESULT_OK tells the caller the account info was changed.
                     setResult(RESULT_OK);

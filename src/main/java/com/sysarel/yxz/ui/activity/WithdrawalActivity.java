@@ -227,7 +227,7 @@ public class WithdrawalActivity extends BaseActivity {
                 DialogMaker.dismissProgressDialog();
                 // On success, the balances are reloaded and the amount field is cleared. The
                 // address and tag are kept.
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     getData();
                     et_amount.setText("");

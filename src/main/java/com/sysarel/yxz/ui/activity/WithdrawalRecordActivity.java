@@ -103,7 +103,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
             public void onSuccess(BaseResponse t) {
                 // Only code "0" counts as success. Any other code, or a failure, ends both
                 // animations, steps back a load-more's page and leaves the list as it was.
-                if ("0".equals(t.code)) {
+                if (BaseResponse.Status_Success.equals(t.code)) {
                     WithdrawalRecordResponse withdrawalRecordResponse = (WithdrawalRecordResponse) t;
                     bindRecords(withdrawalRecordResponse.data, withdrawalRecordResponse.data != null && withdrawalRecordResponse.data.size() >= pageSize);
                 } else {

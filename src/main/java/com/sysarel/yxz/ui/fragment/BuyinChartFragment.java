@@ -144,7 +144,7 @@ public class BuyinChartFragment extends BaseFragment implements Observer<Long> {
             @Override
             public void onSuccess(BaseResponse t) {
                 //获取值成功
-                if ("0".equals(t.code)) {
+                if (BaseResponse.Status_Success.equals(t.code)) {
                     //成功
                     EntrustInfoResponse response = (EntrustInfoResponse) t;
                     bindPollingData(response.data);
@@ -169,7 +169,7 @@ public class BuyinChartFragment extends BaseFragment implements Observer<Long> {
             @Override
             public void onSuccess(BaseResponse t) {
                 //获取值成功
-                if ("0".equals(t.code)) {
+                if (BaseResponse.Status_Success.equals(t.code)) {
                     //成功
                     EntrustKInfoResponse response = (EntrustKInfoResponse) t;
                     lineChart.setFloatData(response.data.value, response.data.date);

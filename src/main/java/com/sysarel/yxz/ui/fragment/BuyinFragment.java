@@ -230,7 +230,7 @@ public class BuyinFragment extends BaseFragment {
             public void onSuccess(BaseResponse t) {
                 // Stores the bounds and writes dollarValue into the price field, which fires the
                 // price watcher and updates the CNY line.
-                if ("0".equals(t.code)) {
+                if (BaseResponse.Status_Success.equals(t.code)) {
                     SelectMarketResponse response = (SelectMarketResponse) t;
                     maxPrice = response.data.maxPrice;
                     minPrice = response.data.minPrice;
@@ -391,7 +391,7 @@ public class BuyinFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse t) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(t.code)) {
+                if (BaseResponse.Status_Success.equals(t.code)) {
                     CommToast.showToast(t.msg);
                     // On success, posts Event_RefreshDeal so subscribers can reload. Either way
                     // the server message is shown.

@@ -133,7 +133,7 @@ public class BuyinPurchaseFragment extends BaseFragment {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectMyRank", params, SelectMyrankResponse.class, false, new OkHttpCallBackSuccess() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     initPager(((SelectMyrankResponse) response).data.tradeCharge);
                 }
             }

@@ -142,7 +142,7 @@ public class BuyinPurchaseListFragment extends BaseFragment {
         ApiManager.getDataWithParameters("/api", mContext, "/trade/selectTradeList", params, SelectTradeListNoPagingResponse.class, false, new OkHttpCallBackSuccess() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     SelectTradeListNoPagingResponse response1 = (SelectTradeListNoPagingResponse) response;
                     // Replaces the adapter data with whatever list the response holds.
                     bindTrad(response1.data);
@@ -166,7 +166,7 @@ public class BuyinPurchaseListFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     getData();
                 } else if ("请先完善收款信息".equals(response.msg)) {

@@ -177,7 +177,7 @@ public class CommissionFragment extends BaseFragment {
                     // CONTENT is set first. A non-"0" code then overrides it with ERROR, and
                     // bindUI may override it with EMPTY.
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         SelectMyTradeResponse response1 = (SelectMyTradeResponse) response;
                         bindUI(response1.data);
                     } else {
@@ -198,7 +198,7 @@ public class CommissionFragment extends BaseFragment {
                 public void onSuccess(BaseResponse response) {
                     refreshLayout.finishRefresh();
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    if ("0".equals(response.code)) {
+                    if (BaseResponse.Status_Success.equals(response.code)) {
                         SelectMyTradeResponse response1 = (SelectMyTradeResponse) response;
                         bindUI(response1.data);
                     } else {
@@ -241,7 +241,7 @@ public class CommissionFragment extends BaseFragment {
         ApiManager.getDataWithParameters("/api", mContext, "/trade/cancelTrade", params, BaseResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     CommToast.showToast(response.msg);
                     getData();
                     // BuyinPurchaseFragment subscribes to this event and reloads its selected

@@ -197,7 +197,7 @@ public class DealFragment extends BaseFragment {
             public void onSuccess(BaseResponse baseResponse) {
                 // Any code other than "0" leaves the previous text and the stored prices as they
                 // were.
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectMarketResponse smr = (SelectMarketResponse) baseResponse;
                     tv_price_cur.setText("≈$ " + smr.data.dollarValue);
                     tv_price_cur_rmb.setText("￥" + smr.data.rmbValue);
@@ -223,7 +223,7 @@ public class DealFragment extends BaseFragment {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectAccount", hashMap, SelectAccountResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectAccountResponse sar = (SelectAccountResponse) baseResponse;
                     // The balance is shown with exactly four decimals.
                     tv_useCoin.setText(Util.formatDouble(Double.valueOf(sar.data.useCoin), 4, 4) + "");
@@ -246,7 +246,7 @@ public class DealFragment extends BaseFragment {
         ApiManager.getDataWithParameters("/api", mContext, "/trade/selectTradeList", hashMap, SelectTradeListResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectTradeListResponse stlr = (SelectTradeListResponse) baseResponse;
                     bindTrad(stlr.data.records, Boolean.valueOf(stlr.data.hasNextPage));
                 } else {
@@ -306,7 +306,7 @@ public class DealFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     // After a successful order, everything is reloaded from page 1 so the new
                     // entry shows.
@@ -404,7 +404,7 @@ public class DealFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 DialogMaker.dismissProgressDialog();
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     CommToast.showToast(baseResponse.msg);
                     reset();
                     getData();
@@ -437,7 +437,7 @@ public class DealFragment extends BaseFragment {
         ApiManager.getDataWithParameters("/api", mContext, "/customer/selectMyRank", hashMap, SelectMyrankResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                if ("0".equals(baseResponse.code)) {
+                if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                     SelectMyrankResponse smr = (SelectMyrankResponse) baseResponse;
                     tradeCharge = smr.data.tradeCharge;
                 }

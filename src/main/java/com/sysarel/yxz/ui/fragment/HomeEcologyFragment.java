@@ -121,7 +121,7 @@ public class HomeEcologyFragment extends BaseFragment {
                         // Finished before checking the code, so the refresh header stops on any
                         // reply.
                         mSmartRefresh.finishRefresh();
-                        if ("0".equals(data.code)) {
+                        if (BaseResponse.Status_Success.equals(data.code)) {
                             bindUI(((LockListResponse) data).data);
                         }
                     }
@@ -138,7 +138,7 @@ public class HomeEcologyFragment extends BaseFragment {
                 "/coin/xrpProfit", hashMap, SigninResponse.class, false, new OkHttpCallBackSuccess() {
                     @Override
                     public void onSuccess(BaseResponse data) {
-                        if ("0".equals(data.code)) {
+                        if (BaseResponse.Status_Success.equals(data.code)) {
                             mRankingText_2.setText(Util.numDecimalFormat(((SigninResponse) data).data, 4));
                         }
                     }

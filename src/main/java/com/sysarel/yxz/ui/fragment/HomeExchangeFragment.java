@@ -126,7 +126,7 @@ public class HomeExchangeFragment extends BaseFragment {
                     public void onSuccess(BaseResponse data) {
                         // The three amounts are shown exactly as the server sends them, without
                         // formatting.
-                        if ("0".equals(data.code)) {
+                        if (BaseResponse.Status_Success.equals(data.code)) {
                             MarketBean market = ((SelectMarketResponse) data).data;
                             mDemandText.setText(market.buyAmount);
                             mDealText.setText(market.confirmAmount);

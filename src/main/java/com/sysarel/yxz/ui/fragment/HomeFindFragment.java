@@ -340,7 +340,7 @@ public class HomeFindFragment extends ImmersionFragment {
                     public void onSuccess(BaseResponse baseResponse) {
                         // Only code "0" is applied; other codes and onFailure leave the banner
                         // untouched.
-                        if ("0".equals(baseResponse.code)) {
+                        if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                             BannerResponse response = (BannerResponse) baseResponse;
                             bindBanner(response.data);
                         }
@@ -375,7 +375,7 @@ public class HomeFindFragment extends ImmersionFragment {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         // Only code "0" is applied; failures leave the flipper as it was.
-                        if ("0".equals(baseResponse.code)) {
+                        if (BaseResponse.Status_Success.equals(baseResponse.code)) {
                             NoticeResponse response = (NoticeResponse) baseResponse;
                             bindNotice(response.data);
                         }

@@ -278,7 +278,7 @@ public class HomeMineFragment extends BaseFragment {
             public void onSuccess(BaseResponse response) {
                 // Only code "0" changes the label. Other codes and failures leave the text from
                 // the layout.
-                if ("0".equals(response.code)) {
+                if (BaseResponse.Status_Success.equals(response.code)) {
                     MachineTimeResponse res = (MachineTimeResponse) response;
                     // A data value of "1" shows "签到"; any other value, including null, shows
                     // "已签到".

@@ -159,7 +159,7 @@ public class MyTeamFragment extends BaseFragment {
             public void onSuccess(BaseResponse response) {
                 // Only code "0" counts as success. Any other code stops both spinners and shows
                 // the error state.
-                if("0".equals(response.code)){
+                if(BaseResponse.Status_Success.equals(response.code)){
                     SelectFriendsResponse res = (SelectFriendsResponse) response;
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
                     // bindFriends finishes the refresh and load-more spinners itself.

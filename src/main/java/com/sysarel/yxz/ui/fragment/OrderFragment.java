@@ -180,7 +180,7 @@ public class OrderFragment extends BaseFragment{
                     // CONTENT is set before the code is checked. A code other than "0" then
                     // overrides it with ERROR.
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    if("0".equals(response.code)){
+                    if(BaseResponse.Status_Success.equals(response.code)){
                         SelectMyTradeResponse res = (SelectMyTradeResponse) response;
                         bindUI(res.data);
                     }else{
@@ -199,7 +199,7 @@ public class OrderFragment extends BaseFragment{
                 public void onSuccess(BaseResponse response) {
                     refreshLayout.finishRefresh();
                     multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                    if("0".equals(response.code)){
+                    if(BaseResponse.Status_Success.equals(response.code)){
                         SelectMyTradeResponse res = (SelectMyTradeResponse) response;
                         bindUI(res.data);
                     }else{
@@ -245,7 +245,7 @@ public class OrderFragment extends BaseFragment{
         ApiManager.getDataWithParameters("/api", mContext, "/trade/cancelTrade", hashMap, BaseResponse.class, false, new OkHttpCallBack() {
             @Override
             public void onSuccess(BaseResponse response) {
-                if("0".equals(response.code)){
+                if(BaseResponse.Status_Success.equals(response.code)){
                     CommToast.showToast(response.msg);
                     getData();
                     EventBus.getDefault().post(new Event_RefreshDeal());

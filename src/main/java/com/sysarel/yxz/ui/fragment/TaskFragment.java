@@ -122,7 +122,7 @@ public class TaskFragment extends BaseFragment {
                         // CONTENT is set first so the later branches can override it: ERROR for a
                         // non-"0" code, or EMPTY from bindUI for a null or empty list.
                         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                        if ("0".equals(response.code)){
+                        if (BaseResponse.Status_Success.equals(response.code)){
                             SelectMyMachinesResponse response_ = (SelectMyMachinesResponse) response;
                             bindUI(response_.data);
                             // The claim status is queried only for type "1" with at least one
@@ -161,7 +161,7 @@ public class TaskFragment extends BaseFragment {
                 MachineTimeResponse.class, false, new OkHttpCallBack() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if ("0".equals(response.code)){
+                        if (BaseResponse.Status_Success.equals(response.code)){
                             MachineTimeResponse response_ = (MachineTimeResponse) response;
                             // Status "1" enables the button and colours it red. Any other status
                             // changes only the text and leaves the enabled state and colour as
@@ -206,7 +206,7 @@ public class TaskFragment extends BaseFragment {
                         DialogMaker.dismissProgressDialog();
                         // Only a "0" code disables and greys the button. On any other code it
                         // stays enabled and the server message is shown.
-                        if ("0".equals(response.code)){
+                        if (BaseResponse.Status_Success.equals(response.code)){
                             CommToast.showToast(response.msg);
                             tv_save.setEnabled(false);
                             tv_save.setBackgroundColor(Color.parseColor("#cccccc"));
