@@ -27,7 +27,7 @@ public class A_ModelActivity extends BaseActivity {
     private void initView(){
         setTitle("模板");
         setLeftImgClickListener();
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
         // Retry switches to LOADING and then calls getData again, so getData serves both the first
         // load and every retry.
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {

@@ -59,10 +59,10 @@ public class AssetWalletActivity extends BaseActivity {
         setTitle("资产钱包");
         setLeftImgClickListener();
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
 
         mWalletButton_0 = findViewById(R.id.mWalletButton_0);
@@ -84,7 +84,7 @@ public class AssetWalletActivity extends BaseActivity {
         setCurrencyData(mCurrencyData[0]);
 
         mAdapter = new AssetWalletListAdapter();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(mAdapter);
     }

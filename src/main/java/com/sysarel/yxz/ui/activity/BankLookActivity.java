@@ -48,7 +48,7 @@ public class BankLookActivity extends BaseActivity {
         setTitle("银行卡信息");
         setLeftImgClickListener();
 
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
 
         // Retry only re-reads the same Intent extras. This class never moves the view out of its
         // initial state.
@@ -60,14 +60,14 @@ public class BankLookActivity extends BaseActivity {
             }
         });
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_bank_name = (TextView) findViewById(R.id.tv_bank_name);
-        tv_bank_num = (TextView) findViewById(R.id.tv_bank_num);
-        tv_bank_address = (TextView) findViewById(R.id.tv_bank_address);
-        iv_copy0 = (ImageView) findViewById(R.id.iv_copy0);
-        iv_copy1 = (ImageView) findViewById(R.id.iv_copy1);
-        iv_copy2 = (ImageView) findViewById(R.id.iv_copy2);
-        iv_copy3 = (ImageView) findViewById(R.id.iv_copy3);
+        tv_name = findViewById(R.id.tv_name);
+        tv_bank_name = findViewById(R.id.tv_bank_name);
+        tv_bank_num = findViewById(R.id.tv_bank_num);
+        tv_bank_address = findViewById(R.id.tv_bank_address);
+        iv_copy0 = findViewById(R.id.iv_copy0);
+        iv_copy1 = findViewById(R.id.iv_copy1);
+        iv_copy2 = findViewById(R.id.iv_copy2);
+        iv_copy3 = findViewById(R.id.iv_copy3);
 
         // All four icons route to onClick below through this activity.
         iv_copy0.setOnClickListener(this);

@@ -48,7 +48,7 @@ public class BankcardCollectionActivity extends BaseActivity {
         setTitle("银行卡收款");
         setLeftImgClickListener();
 
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
 
         // Retry re-reads the cached user info; it does not make a request.
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
@@ -59,11 +59,11 @@ public class BankcardCollectionActivity extends BaseActivity {
             }
         });
 
-        tv_realname = (TextView) findViewById(R.id.tv_realname);
-        et_bank_name = (EditText) findViewById(R.id.et_bank_name);
-        et_bankcard_num = (EditText) findViewById(R.id.et_bankcard_num);
-        et_address = (EditText) findViewById(R.id.et_address);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_realname = findViewById(R.id.tv_realname);
+        et_bank_name = findViewById(R.id.et_bank_name);
+        et_bankcard_num = findViewById(R.id.et_bankcard_num);
+        et_address = findViewById(R.id.et_address);
+        tv_save = findViewById(R.id.tv_save);
 
         tv_save.setOnClickListener(this);
     }

@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // layout's tv_title changes. Calls before setContentView only store the text.
         this.title = title;
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         if (tv_title != null) {
             tv_title.setText(title);
         }
@@ -148,13 +148,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void setLeftImgClickListener() {
         // The layout must contain public_title_left_img; there is no null check. The click reaches
         // onClick, which finishes the screen.
-        ImageView imageView = (ImageView) findViewById(R.id.public_title_left_img);
+        ImageView imageView = findViewById(R.id.public_title_left_img);
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(this);
     }
 
     public void setLeftImgResouce(int id){
-        ImageView imageView = (ImageView) findViewById(R.id.public_title_left_img);
+        ImageView imageView = findViewById(R.id.public_title_left_img);
         imageView.setImageResource(id);
     }
 
@@ -163,14 +163,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * onClick override.
      */
     public void setRightImgClickListener(int id) {
-        ImageView imageView = (ImageView) findViewById(R.id.public_title_right_img);
+        ImageView imageView = findViewById(R.id.public_title_right_img);
         imageView.setImageResource(id);
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(this);
     }
 
     public void setRightTextClickListener(String s) {
-        TextView textView = (TextView) findViewById(R.id.tv_right_text);
+        TextView textView = findViewById(R.id.tv_right_text);
         textView.setText(s);
         textView.setVisibility(View.VISIBLE);
         textView.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Requires tv_right_text in the layout. Disabled text turns gray so the state is visible.
      */
     public void setRightTextEnable(boolean enable) {
-        TextView textView = (TextView) findViewById(R.id.tv_right_text);
+        TextView textView = findViewById(R.id.tv_right_text);
         textView.setEnabled(enable);
         if (enable) {
             textView.setTextColor(getResources().getColor(R.color.mainColor));
@@ -215,7 +215,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             // Remove direct subview margin.
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             View contentView = rootView.getChildAt(0);
             if (contentView != null) {
                 ViewCompat.setFitsSystemWindows(contentView, false);

@@ -62,7 +62,7 @@ public class ConvertCenterActivity extends BaseActivity {
         setLeftImgClickListener();
         setRightTextClickListener("记录");
 
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,16 +70,16 @@ public class ConvertCenterActivity extends BaseActivity {
                 getData();
             }
         });
-        tv_before = (TextView) findViewById(R.id.tv_before);
-        tv_after = (TextView) findViewById(R.id.tv_after);
-        iv_change = (ImageView) findViewById(R.id.iv_change);
-        et_num = (EditText) findViewById(R.id.et_num);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_useable = (TextView) findViewById(R.id.tv_useable);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        tv_save = (TextView) findViewById(R.id.tv_save);
-        tv_useable_type = (TextView) findViewById(R.id.tv_useable_type);
-        tv_note = (TextView) findViewById(R.id.tv_note);
+        tv_before = findViewById(R.id.tv_before);
+        tv_after = findViewById(R.id.tv_after);
+        iv_change = findViewById(R.id.iv_change);
+        et_num = findViewById(R.id.et_num);
+        tv_num = findViewById(R.id.tv_num);
+        tv_useable = findViewById(R.id.tv_useable);
+        et_pwd = findViewById(R.id.et_pwd);
+        tv_save = findViewById(R.id.tv_save);
+        tv_useable_type = findViewById(R.id.tv_useable_type);
+        tv_note = findViewById(R.id.tv_note);
         tv_save.setOnClickListener(this);
         iv_change.setOnClickListener(this);
         // 同步显示输入的兑换数量

@@ -88,20 +88,20 @@ public class EcologyDetailsActivity extends BaseActivity {
     private void initView() {
         setTitle("聚变详情");
         setLeftImgClickListener();
-        mTotalText = (TextView) findViewById(R.id.mTotalText);
-        mSurplusText = (TextView) findViewById(R.id.mSurplusText);
-        mMySurplusText = (TextView) findViewById(R.id.mMySurplusText);
-        mAvailableText = (TextView) findViewById(R.id.mAvailableText);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mProgressBar = (FilletProgressBarView) findViewById(R.id.mProgressBar);
-        mProgressPercentage = (TextView) findViewById(R.id.mProgressPercentage);
-        mProgressValue = (TextView) findViewById(R.id.mProgressValue);
+        mTotalText = findViewById(R.id.mTotalText);
+        mSurplusText = findViewById(R.id.mSurplusText);
+        mMySurplusText = findViewById(R.id.mMySurplusText);
+        mAvailableText = findViewById(R.id.mAvailableText);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mProgressBar = findViewById(R.id.mProgressBar);
+        mProgressPercentage = findViewById(R.id.mProgressPercentage);
+        mProgressValue = findViewById(R.id.mProgressValue);
 
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
 
-        multiplestatusView = (MultiStateView)findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
 
         mAdapter = new EcologyDetailsAdapter();

@@ -65,7 +65,7 @@ public class ExchangeCenterActivity extends BaseActivity {
         setTitle("定向划转");
         setLeftImgClickListener();
         setRightTextClickListener("订单中心");
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

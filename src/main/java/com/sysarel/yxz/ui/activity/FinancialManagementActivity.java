@@ -34,7 +34,7 @@ public class FinancialManagementActivity extends BaseActivity {
     private void initView() {
         setTitle("财务管理");
         setLeftImgClickListener();
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

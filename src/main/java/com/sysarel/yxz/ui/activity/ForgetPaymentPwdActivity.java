@@ -58,15 +58,15 @@ public class ForgetPaymentPwdActivity extends BaseActivity {
         setTitle("修改安全密码");
         setLeftImgClickListener();
 
-        et_oldpwd = (Comm_EditView) findViewById(R.id.et_oldpwd);
-        et_pwd = (Comm_EditView) findViewById(R.id.et_pwd);
-        et_pwd_confirm = (Comm_EditView) findViewById(R.id.et_pwd_confirm);
+        et_oldpwd = findViewById(R.id.et_oldpwd);
+        et_pwd = findViewById(R.id.et_pwd);
+        et_pwd_confirm = findViewById(R.id.et_pwd_confirm);
 
-        tv_submit = (Comm_SubmitBtnView) findViewById(R.id.tv_submit);
-        tv_get_code = (TextView) findViewById(R.id.tv_get_code);
-        et_code = (Comm_EditView) findViewById(R.id.et_code);
-        et_phone = (Comm_EditView) findViewById(R.id.et_phone);
-        tv_forget = (TextView) findViewById(R.id.tv_forget);
+        tv_submit = findViewById(R.id.tv_submit);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        et_code = findViewById(R.id.et_code);
+        et_phone = findViewById(R.id.et_phone);
+        tv_forget = findViewById(R.id.tv_forget);
 
         tv_submit.setOnClickListener(this);
         tv_get_code.setOnClickListener(this);

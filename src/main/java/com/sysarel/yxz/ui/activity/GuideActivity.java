@@ -52,7 +52,7 @@ public class GuideActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = View.inflate(getApplicationContext(), R.layout.item_guid_img, null);//引导图的布局
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
+            ImageView imageView = view.findViewById(R.id.iv_img);
             imageView.setImageResource(drawables[position]);
             // Only the last page gets a click listener. The earlier pages are swiped past.
             if (position == drawables.length - 1) {
