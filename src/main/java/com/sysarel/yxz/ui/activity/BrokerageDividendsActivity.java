@@ -51,7 +51,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
     PlanListAdapter adapter;
 
     /**
-     * Set only by getNote. Until that succeeds it is null, and the tip popup shows empty text.
+     * Set only by getLevelData. Until that succeeds it is null, and the tip popup shows empty text.
      */
     String tip;
 
@@ -120,7 +120,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
      */
     private void getData() {
 
-        getNote();
+        getLevelData();
         getList();
     }
 
@@ -170,7 +170,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
 
     /**
      * Builds a new popup on every tap, in place of the one before, anchored below the tip icon,
-     * showing the text chosen by getNote.
+     * showing the text chosen by getLevelData.
      */
     private void tip() {
         if (popupWindow != null) popupWindow.dismiss();
@@ -187,7 +187,7 @@ public class BrokerageDividendsActivity extends BaseActivity {
 
     }
 
-    private void getNote() {
+    private void getLevelData() {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("token", UserManager.getToken());
