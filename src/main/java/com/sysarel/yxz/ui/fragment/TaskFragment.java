@@ -17,7 +17,6 @@ import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.adapter.MyMachineListAdapter;
 import com.sysarel.yxz.bean.MyMachineBean;
-import com.sysarel.yxz.interface_.CommCallBack;
 import com.sysarel.yxz.interface_.OkHttpCallBack;
 import com.sysarel.yxz.manager.ApiManager;
 import com.sysarel.yxz.manager.UserManager;
