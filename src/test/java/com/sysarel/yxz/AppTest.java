@@ -31,16 +31,19 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static Backend backend;
+    /** The screens the running test has built, closed after it (see closeScreens). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
     protected static final Backend server = backend();
     protected static final String ROOT = "13800000000", MEMBER = "13800000001";
 
@@ -70,6 +75,16 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /**
+     * Takes every screen the test built through pause and destroy, as a user leaving the app does. A screen left
+     * running keeps its work going into the next tests: the exchange tab polls the order book every 5 s of real time,
+     * and a poll that meets the next test's reset stand-in is answered 401, which logs that test's user out.
+     */
+    @After public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
+        screens.clear();
+    }
+
     /** Starts logged in as the stand-in's user with this phone, as MyLoginActivity leaves it (app token, IM account, saved user). */
     protected static void logIn(String phone) {
         UserManager.saveToken(server.session(phone));
@@ -89,7 +104,9 @@ public abstract class AppTest {
         }
         // then, without moving the clock, until the app's requests (and those their answers start) are answered and
         // the threads it started itself (new Thread(...), named Thread-N, e.g. the Alipay pay thread) have ended: a call
-        // or thread that has ended has posted its answer, so a look before idling that finds none busy, and one after, ends it
+        // or thread that has ended has posted its answer, so a look before idling that finds none busy, and one after, ends it.
+        // Uploads run on a client of their own, whose calls OkGo's dispatcher doesn't count: okhttp names the thread that
+        // runs a call "OkHttp <url>" until the call's answer is handed on.
         long deadline = System.currentTimeMillis() + 10_000;
         boolean busy;
         do {
@@ -101,15 +118,26 @@ public abstract class AppTest {
 
     private static boolean busy() {
         return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
-                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches("Thread-\\d+"));
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches("Thread-\\d+|OkHttp http.+"));
     }
 
     private static void pause() {
         try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
     }
 
+    /** Robolectric.buildActivity, the screen closed after the test. */
+    protected static <T extends Activity> ActivityController<T> buildActivity(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent);
+        screens.add(screen);
+        return screen;
+    }
+
+    protected static <T extends Activity> ActivityController<T> buildActivity(Class<T> cls) {
+        return buildActivity(cls, null);
+    }
+
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        T a = buildActivity(cls, intent).setup().get();
         idle(1500);
         return a;
     }

@@ -12,7 +12,6 @@ import com.sysarel.yxz.ui.activity.BrokerActivity;
 import com.sysarel.yxz.ui.activity.MyDiscountCouponActivity;
 import com.sysarel.yxz.ui.fragment.TaskFragment;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** My tokens and today's income (Broker -> 我的令牌), and the records. */
@@ -59,7 +58,7 @@ public class MyTokensTest extends MiningTest {
 
     @Test public void theOldMachineListKeepsItsTypeWhenRecreated() {
         logIn(ROOT);
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> host = buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskFragment("1")).commitNow();
         host.recreate();
         idle(1500);

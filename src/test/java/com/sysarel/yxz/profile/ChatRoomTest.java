@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.ChatRoomListActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Communities: the list under 发现 → 俱乐部, and a new one with an uploaded cover. */
@@ -21,7 +20,7 @@ public class ChatRoomTest extends MineTest {
         View club = label(main.findViewById(R.id.rv_func_list2), "俱乐部");
         click((View) club.getParent());
         ActivityController<ChatRoomListActivity> screen =
-                Robolectric.buildActivity(ChatRoomListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+                buildActivity(ChatRoomListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle(1500);
         Activity rooms = screen.get();
         RecyclerView list = rooms.findViewById(R.id.recyclerview);

@@ -16,7 +16,6 @@ import com.sysarel.yxz.main.activity.MainActivity;
 import com.sysarel.yxz.manager.UserManager;
 import com.sysarel.yxz.util.ZXingUtil;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,7 +37,7 @@ public class ProfileTest extends MineTest {
     @Test public void theProfileScreenChangesNicknameAndAvatarAndMyPageShowsThemOnReturn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         logIn(ROOT);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = buildActivity(MainActivity.class).setup();
         idle(1500);
         MainActivity main = home.get();
         click(main.findViewById(R.id.tv_tab_mine));

@@ -14,7 +14,6 @@ import com.sysarel.yxz.R;
 import com.sysarel.yxz.ui.activity.MyTeamActivity;
 import com.sysarel.yxz.ui.view.MultiStateView;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** My team: its figures, the members that registered with my invite code by certification, dialling one. */
@@ -24,7 +23,7 @@ public class TeamTest extends MineTest {
         Activity main = mine(ROOT);
         click(main.findViewById(R.id.ll_my_team));
         ActivityController<MyTeamActivity> screen =
-                Robolectric.buildActivity(MyTeamActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+                buildActivity(MyTeamActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle(1500);
         Activity team = screen.get();
         assertEquals("1", text(team.findViewById(R.id.mTeamMemberText)));

@@ -14,7 +14,6 @@ import com.sysarel.yxz.ui.activity.DealTabActivity;
 import com.sysarel.yxz.ui.activity.PaymentManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** The market (交易中心), publishing a buy order and selling into one. */
@@ -95,7 +94,7 @@ public class MarketTest extends TradeTest {
     @Test public void theMarketIsRestoredWhenTheScreenIsRecreated() {
         buyOrder(ROOT, "0.5", "10");
         logIn(MEMBER);
-        ActivityController<DealTabActivity> screen = Robolectric.buildActivity(DealTabActivity.class).setup();
+        ActivityController<DealTabActivity> screen = buildActivity(DealTabActivity.class).setup();
         idle(1500);
         screen.recreate();
         idle(1500);

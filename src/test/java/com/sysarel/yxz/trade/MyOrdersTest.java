@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** My orders (我的交易 and the exchange tab's 订单), cancelling and opening them. */
@@ -81,14 +80,14 @@ public class MyOrdersTest extends TradeTest {
         String matched = buyOrder(ROOT, "0.5", "30");
         call(MEMBER, "/trade/matchBuyTrade", "id", matched, "payPass", "123456");
         logIn(MEMBER);
-        ActivityController<MyCommissionActivity> mine = Robolectric.buildActivity(MyCommissionActivity.class).setup();
+        ActivityController<MyCommissionActivity> mine = buildActivity(MyCommissionActivity.class).setup();
         idle(1500);
         mine.recreate();
         idle(1500);
         assertEquals(1, list(mine.get(), 0).getAdapter().getItemCount());
         assertEquals("类型：卖出", text(row(list(mine.get(), 1), 0).findViewById(R.id.tv_type)));
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.tv_tab_exchange));
         main.recreate();
         idle(1500);
